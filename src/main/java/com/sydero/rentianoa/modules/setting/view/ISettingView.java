@@ -1,0 +1,8 @@
+package com.sydero.rentianoa.modules.setting.view;
+
+public interface ISettingView {
+    void showCheckUpdateResult(int type);
+    
+    void showClearCacheResult();
+
+}
