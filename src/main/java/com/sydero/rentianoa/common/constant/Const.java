@@ -28,14 +28,14 @@ public interface Const {
 
     class RTOA {
 
-        public static String URL_BASE = "http://oa.example:80/";
-        public static String URL_BASE_TEAM = "http://new.example:80/";
-        public static String URL_TEST_BASE = "http://192.168.1.121:9092/qiyehe_hbrt/";
+        public static String URL_BASE = System.getProperty("URL_BASE", "http://oa.example:80/");
+        public static String URL_BASE_TEAM = System.getProperty("URL_BASE_TEAM", "http://new.example:80/");
+        public static String URL_TEST_BASE = System.getProperty("URL_TEST_BASE", "http://192.168.1.121:9092/qiyehe_hbrt/");
 
-        public static String URL_TEST_BASE2 = "http://192.168.1.121:9093/worklist-assess/";
+        public static String URL_TEST_BASE2 = System.getProperty("URL_TEST_BASE2", "http://192.168.1.121:9093/worklist-assess/");
 
-        public static String CIM_SERVER_HOST = "203.0.113.10";
-        public static int CIM_SERVER_PORT = 23456;
+        public static String CIM_SERVER_HOST = System.getProperty("CIM_SERVER_HOST", "203.0.113.10");
+        public static int CIM_SERVER_PORT = Integer.getInteger("CIM_SERVER_PORT", 23456);
 
         // app路径信息
         public final static String PATH_DOWNLOAD = Environment.getExternalStorageDirectory() + "/hbrt/download";

@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 /**
  * json解析2
  */
-public abstract class Json2<T> extends AbsCallback<T> {
+public abstract class JsonCallback<T> extends AbsCallback<T> {
     private Class<T> clazz;
     private Type type;
     @Override
@@ -29,13 +29,13 @@ public abstract class Json2<T> extends AbsCallback<T> {
         super.onFinish();
     }
 
-    public Json2(Class<T> clazz) {
+    public JsonCallback(Class<T> clazz) {
         this.clazz = clazz;
     }
     /**
      * Use a Type for generic targets that a Class cannot express.
      */
-    public Json2(Type type){
+    public JsonCallback(Type type){
         this.type = type;
     }
 
