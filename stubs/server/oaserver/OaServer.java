@@ -1,8 +1,11 @@
 /*
  * Replacement of the app's OA server for the tests (its own server cannot be had). It runs on the
  * JDK's HTTP server at 127.0.0.1 on a free port, keeps its state in memory, seeded from data.json
- * beside this file, and answers each endpoint the app calls from that state. start() also points
- * the app's base addresses (Const.RTOA) at it through their system properties.
+ * beside this file, and answers each endpoint the app calls from that state; each area's
+ * endpoints are in a class of their own. start() also points the app's base addresses
+ * (Const.RTOA) at it through their system properties: URL_BASE at /, URL_BASE_TEAM at /team/.
+ * Requests that carry no uid are answered for the session user: the one who logged in last
+ * (the first user until then).
  */
 package oaserver;
 
@@ -20,21 +23,32 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
 public class OaServer {
+    static final int PAGE = 5;
     private static HttpServer server;
     private final Gson gson = new Gson();
-    private final JsonObject data;
+    final JsonObject data;
+    String session;
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
 
     private OaServer() {
         InputStream seed = OaServer.class.getResourceAsStream("data.json");
         data = gson.fromJson(new InputStreamReader(seed, StandardCharsets.UTF_8), JsonObject.class);
-        routes.put("client/av/avd.htm", this::changePassword);
+        session = rows("users").get(0).get("uid").getAsString();
+        route("client/av/avd.htm", this::changePassword);
+        Field.register(this);
+        Traffic.register(this);
+        Stock.register(this);
     }
 
     /** Starts the server once per JVM and sets the base-address properties to it. */
@@ -54,6 +68,10 @@ public class OaServer {
         System.setProperty("CIM_SERVER_HOST", "127.0.0.1");
     }
 
+    void route(String path, Function<Map<String, String>, Object> answer) {
+        routes.put(path, answer);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
@@ -70,14 +88,16 @@ public class OaServer {
         out.close();
     }
 
+    /** Form or query fields; a repeated field keeps its values joined by commas. */
     private static void parse(String form, Map<String, String> params) throws IOException {
         if (form == null || form.isEmpty()) {
             return;
         }
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            params.put(URLDecoder.decode(key, "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            params.merge(key, value, (a, b) -> a + "," + b);
         }
     }
 
@@ -90,19 +110,68 @@ public class OaServer {
         return all.toByteArray();
     }
 
-    /** The first row of a table whose field has the given value, or null. */
-    private JsonObject row(String table, String field, String value) {
+    List<JsonObject> rows(String table) {
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonElement row : data.getAsJsonArray(table)) {
-            JsonElement cell = row.getAsJsonObject().get(field);
-            if (cell != null && cell.getAsString().equals(value)) {
-                return row.getAsJsonObject();
-            }
+            rows.add(row.getAsJsonObject());
         }
-        return null;
+        return rows;
     }
 
-    private static Map<String, Object> msg(Object msg) {
+    /** The rows of a table whose field has the given value. */
+    List<JsonObject> where(String table, String field, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : rows(table)) {
+            if (row.has(field) && row.get(field).getAsString().equals(value)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The first row of a table whose field has the given value, or null. */
+    JsonObject row(String table, String field, String value) {
+        List<JsonObject> rows = where(table, field, value);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    void add(String table, JsonObject row) {
+        data.getAsJsonArray(table).add(row);
+    }
+
+    int nextId(String table) {
+        int id = 0;
+        for (JsonObject row : rows(table)) {
+            id = Math.max(id, row.get("id").getAsInt());
+        }
+        return id + 1;
+    }
+
+    /** Page pno (from 1, PAGE rows each) of the rows. */
+    static <T> List<T> page(List<T> rows, String pno) {
+        int from = (Integer.parseInt(pno) - 1) * PAGE;
+        return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + PAGE));
+    }
+
+    static int pages(List<?> rows) {
+        return (rows.size() + PAGE - 1) / PAGE;
+    }
+
+    /** An answer object from alternating names and values. */
+    static Map<String, Object> obj(Object... namesAndValues) {
+        Map<String, Object> obj = new LinkedHashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            obj.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return obj;
+    }
+
+    static Map<String, Object> msg(Object msg) {
         return Collections.singletonMap("msg", msg);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** uid, p1 the old password, p2 and p3 the new one twice. */

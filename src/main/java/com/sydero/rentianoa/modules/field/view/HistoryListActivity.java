@@ -134,6 +134,7 @@ public class HistoryListActivity extends SwipeBackActivity {
 
 							} else if (newList.size() == 0) {
 								// 加载失败
+								myRefreshListView.setLoading(false);
 							} else {
 								mAdapter.notifyDataSetChanged();
 								pno++;

@@ -76,11 +76,12 @@ public class LookMapActivity extends SwipeBackActivity {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		setContentView(R.layout.activity_field_lookmap);
+		btStart = (RadioButton) findViewById(R.id.bt_start);
 		markerList=new ArrayList<>();
 		// Must run before CreateMap, whose markers use BitmapUtil.bmEnd.
 		BitmapUtil.init(); //初始化标注的图标
 		CreateMap();
-		
+		initLocation();
 	}
 	//创建地图
 	private void CreateMap() {

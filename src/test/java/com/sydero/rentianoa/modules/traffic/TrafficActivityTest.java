@@ -1,0 +1,92 @@
+package com.sydero.rentianoa.modules.traffic;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydero.rentianoa.MyApp;
+import com.sydero.rentianoa.OaTestRunner;
+import com.sydero.rentianoa.R;
+import com.sydero.rentianoa.modules.traffic.view.TrafficActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.sydero.rentianoa.OaTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(OaTestRunner.class)
+public class TrafficActivityTest {
+
+    @Before
+    public void signIn() {
+        MyApp.getInstance().setMyUid("1");
+    }
+
+    private TrafficActivity open(final String hint) throws Exception {
+        TrafficActivity activity = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+        final EditText out = activity.findViewById(R.id.et_out);
+        waitFor(() -> hint.equals(String.valueOf(out.getHint())));
+        return activity;
+    }
+
+    /** Takes the date the picker offers, then the time. */
+    private static void pickTime(TextView field) {
+        field.performClick();
+        for (int dialog = 0; dialog < 2; dialog++) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aTripRecordIsStoredAndItsMileageOffered() throws Exception {
+        TrafficActivity activity = open("出车参考里程：12000.0公里");
+        TextView spinner = activity.findViewById(R.id.spinner);
+        assertEquals("冀A10001", spinner.getText().toString());
+        spinner.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        final EditText out = activity.findViewById(R.id.et_out);
+        waitFor(() -> "出车参考里程：8000.0公里".equals(String.valueOf(out.getHint())));
+
+        pickTime(activity.findViewById(R.id.tv_out_time));
+        pickTime(activity.findViewById(R.id.tv_in_time));
+        assertEquals("2022-12-31 00:00", ((TextView) activity.findViewById(R.id.tv_in_time)).getText().toString());
+        out.setText("8000");
+        ((EditText) activity.findViewById(R.id.et_in)).setText("8060");
+        ((EditText) activity.findViewById(R.id.et_reason)).setText("送货");
+        activity.findViewById(R.id.iv_add).performClick();
+        ListView zones = activity.findViewById(R.id.lv_traffic);
+        assertEquals(2, zones.getAdapter().getCount());
+        ((EditText) zones.getAdapter().getView(0, null, zones)).setText("桥西区");
+        ((EditText) zones.getAdapter().getView(1, null, zones)).setText("新华区");
+        activity.submit(null);
+        waitFor(activity::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        TrafficActivity again = open("出车参考里程：12000.0公里");
+        ((TextView) again.findViewById(R.id.spinner)).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        final EditText next = again.findViewById(R.id.et_out);
+        waitFor(() -> "出车参考里程：8060.0公里".equals(String.valueOf(next.getHint())));
+    }
+
+    @Test
+    public void aRecordWithoutTimesIsRefused() throws Exception {
+        TrafficActivity activity = open("出车参考里程：12000.0公里");
+        ((EditText) activity.findViewById(R.id.et_out)).setText("1");
+        ((EditText) activity.findViewById(R.id.et_in)).setText("2");
+        activity.submit(null);
+        waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for Baidu's map SDK: a view shown over the map at a point. */
+package com.baidu.mapapi.map;
+
+import android.view.View;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class InfoWindow {
+    final View view;
+
+    public InfoWindow(View view, LatLng position, int yOffset) {
+        this.view = view;
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick();
+    }
+}

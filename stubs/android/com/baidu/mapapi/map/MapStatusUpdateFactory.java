@@ -1,0 +1,15 @@
+/* Stand-in for Baidu's map SDK: makes map status changes. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdateFactory {
+
+    public static MapStatusUpdate newMapStatus(MapStatus status) {
+        return new MapStatusUpdate();
+    }
+
+    public static MapStatusUpdate newLatLng(LatLng target) {
+        return new MapStatusUpdate();
+    }
+}
