@@ -5,7 +5,7 @@
  * endpoints are in a class of their own. start() also points the app's base addresses
  * (Const.RTOA) at it through their system properties: URL_BASE at /, URL_BASE_TEAM at /team/.
  * Requests that carry no uid are answered for the session user: the one who logged in last
- * (the first user until then).
+ * (the first user until then). A request's headers count as parameters too.
  */
 package oaserver;
 
@@ -46,9 +46,11 @@ public class OaServer {
         data = gson.fromJson(new InputStreamReader(seed, StandardCharsets.UTF_8), JsonObject.class);
         session = rows("users").get(0).get("uid").getAsString();
         route("client/av/avd.htm", this::changePassword);
+        route("client/oauth/validate.htm", this::login);
         Field.register(this);
         Traffic.register(this);
         Stock.register(this);
+        Report.register(this);
     }
 
     /** Starts the server once per JVM and sets the base-address properties to it. */
@@ -75,7 +77,14 @@ public class OaServer {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
-        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] form = readAll(exchange.getRequestBody());
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(form, StandardCharsets.UTF_8), params);
+        }
+        for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+            params.putIfAbsent(header.getKey().toLowerCase(), header.getValue().get(0));
+        }
         Function<Map<String, String>, Object> route = routes.get(exchange.getRequestURI().getPath().substring(1));
         byte[] body;
         synchronized (this) {
@@ -172,6 +181,19 @@ public class OaServer {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** username and password; the user becomes the session user. */
+    private Object login(Map<String, String> p) {
+        JsonObject user = row("users", "username", p.get("username"));
+        if (user == null) {
+            return obj("status_login", "-1");
+        }
+        if (!user.get("password").getAsString().equals(p.get("password"))) {
+            return obj("status_login", "3");
+        }
+        session = user.get("uid").getAsString();
+        return obj("userid", session, "name", user.get("name"), "status_login", "5");
     }
 
     /** uid, p1 the old password, p2 and p3 the new one twice. */

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the okhttplib wrapper of OkHttp 3 (com.zhousf.lib:okhttp3 is not served): one request
- * (address and form parameters) and, once sent, its outcome.
+ * (address, form parameters, headers and a file to upload) and, once sent, its outcome.
  */
 package com.okhttplib;
+
+import com.okhttplib.callback.ProgressCallback;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,12 +12,19 @@ import java.util.Map;
 public class HttpInfo {
     final String url;
     final Map<String, String> params;
+    final Map<String, String> heads;
+    final String uploadField, uploadPath;
+    final ProgressCallback progress;
     boolean successful;
     String retDetail;
 
     private HttpInfo(Builder builder) {
         url = builder.url;
         params = builder.params;
+        heads = builder.heads;
+        uploadField = builder.uploadField;
+        uploadPath = builder.uploadPath;
+        progress = builder.progress;
     }
 
     public static Builder Builder() {
@@ -35,6 +44,9 @@ public class HttpInfo {
     public static class Builder {
         private String url;
         private final Map<String, String> params = new LinkedHashMap<>();
+        private final Map<String, String> heads = new LinkedHashMap<>();
+        private String uploadField, uploadPath;
+        private ProgressCallback progress;
 
         public Builder setUrl(String url) {
             this.url = url;
@@ -48,6 +60,18 @@ public class HttpInfo {
 
         public Builder addParams(Map<String, String> params) {
             this.params.putAll(params);
+            return this;
+        }
+
+        public Builder addHead(String name, String value) {
+            heads.put(name, value);
+            return this;
+        }
+
+        public Builder addUploadFile(String field, String path, ProgressCallback progress) {
+            uploadField = field;
+            uploadPath = path;
+            this.progress = progress;
             return this;
         }
 

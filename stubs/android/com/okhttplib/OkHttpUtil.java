@@ -1,6 +1,7 @@
 /*
  * Stand-in for okhttplib (com.zhousf.lib:okhttp3 is not served): sends an HttpInfo with OkHttp and
- * hands it back, with its outcome, to the callback on the main thread.
+ * hands it back, with its outcome, to the callback on the main thread; an upload reports its end
+ * to its ProgressCallback.
  */
 package com.okhttplib;
 
@@ -10,6 +11,7 @@ import android.util.Log;
 
 import com.okhttplib.callback.CallbackOk;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
@@ -17,8 +19,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class OkHttpUtil {
@@ -46,6 +51,26 @@ public class OkHttpUtil {
             query.addQueryParameter(param.getKey(), param.getValue());
         }
         send(info, new Request.Builder().url(query.build()).build(), callback);
+    }
+
+    /** Posts the file as a multipart form, with the info's headers. */
+    public void doUploadFileAsync(final HttpInfo info) {
+        File file = new File(info.uploadPath);
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart(info.uploadField, file.getName(), RequestBody.create(MediaType.get("application/octet-stream"), file))
+                .build();
+        Request.Builder request = new Request.Builder().url(info.url).post(body);
+        for (Map.Entry<String, String> head : info.heads.entrySet()) {
+            request.header(head.getKey(), head.getValue());
+        }
+        final long length = file.length();
+        send(info, request.build(), new CallbackOk() {
+            @Override
+            public void onResponse(HttpInfo done) {
+                done.progress.onProgressMain(done.successful ? 100 : 0, length, length, true);
+                done.progress.onResponseSync(info.uploadPath, done);
+            }
+        });
     }
 
     private void send(final HttpInfo info, Request request, final CallbackOk callback) {

@@ -2,6 +2,8 @@ package com.sydero.rentianoa;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.yuntongxun.kitsdk.utils.ToastUtil;
 
 /**
@@ -9,7 +11,7 @@ import com.yuntongxun.kitsdk.utils.ToastUtil;
  */
 public class MyApp extends Application {
     private static MyApp instance;
-    private static String zone;
+    private String zone;
     private String myUid;
     private int resp;
     public String myName;
@@ -23,6 +25,7 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         ToastUtil.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public String getMyUid() {
@@ -35,11 +38,11 @@ public class MyApp extends Application {
 
     /** "1" for an attendance company, anything else for field work. */
     public static String getZone() {
-        return zone;
+        return instance.zone;
     }
 
-    public static void setZone(String zone) {
-        MyApp.zone = zone;
+    public void setZone(String zone) {
+        this.zone = zone;
     }
 
     public int getResp() {

@@ -128,7 +128,7 @@ public class MyService extends Service {
 				@Override
 				public void run() {
 					String sendContent = "uid=" + myApp.getMyUid();
-					String baseJson = HttpURLConnHelper.requestByPOST(Const.RTOA.URL_DEPTS, sendContent);
+					String baseJson = HttpURLConnHelper.requestByPOST(Const.RTOA.URL_DEPT_INFO, sendContent);
 					Type type = new TypeToken<List<Dept>>() {
 					}.getType();
 					Message msg = mHandler.obtainMessage(0);

@@ -5,8 +5,11 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.IOException;
+
 /**
- * Shared helpers: the app's Gson, short toasts and date texts.
+ * Shared helpers: the app's Gson, short toasts, date texts and files.
  */
 public class CommonUtil {
     public static Gson gson = new Gson();
@@ -21,5 +24,14 @@ public class CommonUtil {
 
     public static String dateToYMD(long millis) {
         return dateToString(millis, "yyyy-MM-dd");
+    }
+
+    /** A new empty file name in dir, made with its folders. */
+    public static File createFile(String dir, String name) throws IOException {
+        File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        file.delete();
+        file.createNewFile();
+        return file;
     }
 }

@@ -1,6 +1,8 @@
 package com.sydero.rentianoa.common.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -11,5 +13,13 @@ public class DateUtil {
 
     public static String formatTimeInMillis(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+    }
+
+    /** Today at 00:00. */
+    public static Calendar getToday() throws ParseException {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        Calendar today = Calendar.getInstance();
+        today.setTime(day.parse(day.format(new Date())));
+        return today;
     }
 }

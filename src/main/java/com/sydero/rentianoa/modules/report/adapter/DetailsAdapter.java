@@ -21,8 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists NextUser report entries from data. getCount falls back to the map list size only when data
- * is null.
+ * Lists NextUser report entries from data; the review rows' maps are turned into such entries.
  */
 public class DetailsAdapter extends BaseAdapter {
 
@@ -55,6 +54,17 @@ public class DetailsAdapter extends BaseAdapter {
         this.myApp= (MyApp) activity.getApplication();
         this.list=list;
         mModule=new ExecuteDailyExamineModuleImpl();
+        // The review rows are shown like the member reports.
+        this.data=new ArrayList<>();
+        for (Map<String, Object> row : list) {
+            NextUser user = new NextUser();
+            user.id = (Integer) row.get("daily_id");
+            user.name = (String) row.get("employee_name");
+            user.time = (String) row.get("publish_date");
+            user.content = (String) row.get("daily_content");
+            user.post = (String) row.get("employee_position");
+            data.add(user);
+        }
         inflater=LayoutInflater.from(context);
     }
 

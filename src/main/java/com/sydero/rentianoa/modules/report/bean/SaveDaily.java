@@ -1,6 +1,7 @@
 package com.sydero.rentianoa.modules.report.bean;
 
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SaveDaily {
 	/**
@@ -10,6 +11,7 @@ public class SaveDaily {
 	public String today_work;
 	
 	@Expose
+	@SerializedName("tomorrow_plan")
 	public String tomrrow_plan;
 	
 	@Expose

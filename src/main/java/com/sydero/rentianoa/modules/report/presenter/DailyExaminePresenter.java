@@ -14,6 +14,7 @@ import com.sydero.rentianoa.common.utils.NetworkUtil;
 import com.sydero.rentianoa.modules.report.bean.Dept;
 import com.sydero.rentianoa.modules.report.module.imodule.DailyExamineModuleImpl;
 import com.sydero.rentianoa.modules.report.module.imoduleimpl.IDailyExamineModule;
+import com.sydero.rentianoa.modules.report.view.ExecuteDailyExamineActivity;
 import com.sydero.rentianoa.modules.report.view.iview.IDailyExamineView;
 
 import java.util.ArrayList;
@@ -103,9 +104,10 @@ public class DailyExaminePresenter {
 	}
 	
 	public void executeExamine(String deptid,String date){
-		
-		
-		
+		Intent intent = new Intent(activity, ExecuteDailyExamineActivity.class);
+		intent.putExtra("deptid", deptid);
+		intent.putExtra("date", date);
+		activity.startActivity(intent);
 	}
 	
 	public void onActivityDestory() {

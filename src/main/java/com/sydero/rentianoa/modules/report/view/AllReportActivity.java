@@ -23,7 +23,6 @@ import com.sydero.rentianoa.common.view.RefreshLayout;
 import com.sydero.rentianoa.common.view.WhorlView;
 import com.sydero.rentianoa.modules.report.adapter.AllReportAdapter;
 import com.sydero.rentianoa.modules.report.bean.AllReport;
-import com.sydero.rentianoa.modules.todolist.bean.DataList;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -37,8 +36,8 @@ import java.util.List;
 public class AllReportActivity extends AppCompatActivity {
 
     private RefreshLayout myRefreshListView;
-    private List<DataList> allReports = new ArrayList<>();
-    private List<DataList> addAllReports;// 上拉加载添加的数据
+    private List<AllReport> allReports = new ArrayList<>();
+    private List<AllReport> addAllReports;// 上拉加载添加的数据
     private ListView listView;
     private LinearLayout loadLayout;
     private WhorlView loadView;

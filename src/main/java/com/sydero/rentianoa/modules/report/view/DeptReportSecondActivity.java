@@ -173,6 +173,7 @@ public class DeptReportSecondActivity extends SwipeBackActivity {
                             tv_no_power.setVisibility(View.VISIBLE);
                         } else if (response.body().data.listrb.size() == 0 && response.body().data.bmlist.size() == 0) {
                             tv_no_power.setText("没有数据");
+                            tv_no_power.setVisibility(View.VISIBLE);
                         }
                         // With no reports on page 1 there is nothing further to page through, so
                         // pull-up loading is switched off.

@@ -248,7 +248,7 @@ public class DeptReportThirdActivity extends SwipeBackActivity implements Adapte
         // Blocking call, reached only from UpdateTextTask.doInBackground. Page 1 came from
         // getNextDeptByNet, so pn starts at 2.
         String baseJson = HttpURLConnHelper.requestByGET(
-                Const.RTOA.URL_DEPART_REPORT_INFO + deptid + "&pn=" + pn + "&uid=" + MyApp.getInstance().getMyUid());
+                Const.RTOA.URL_DEPART_REPORT_INFO + "?deptid=" + deptid + "&pn=" + pn + "&uid=" + MyApp.getInstance().getMyUid());
 
         Type type = new TypeToken<List<NextUser>>() {
         }.getType();

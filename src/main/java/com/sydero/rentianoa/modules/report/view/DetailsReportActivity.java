@@ -481,9 +481,8 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
 
         time = year + "年" + mMonth + "月" + mDay + "日";
         date = year + "-" + mMonth + "-" + mDay;
-        // The query uses the signed-in user's uid, not the uid of the report that opened this
-        // screen.
-        getReportByDate(date, MyApp.getInstance().getMyUid());
+        // The query uses the uid of the report's author that opened this screen.
+        getReportByDate(date, uid);
         // The calendar is hidden 100 ms later through handler, without waiting for the response.
         handler.sendEmptyMessageDelayed(0, 100);
     }
@@ -509,19 +508,9 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // The Send action submits and clears the field. It neither checks for an earlier reply nor
-        // adds a local row; only the Enter key path does both.
-        if (actionId == EditorInfo.IME_ACTION_SEND) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    // submitExamine is itself asynchronous, so message 2 is posted before the
-                    // server answers.
-                    submitExamine(MyApp.getInstance().getMyUid(), rid + "", et_reply.getText().toString().trim());
-                    mHandler.sendEmptyMessage(2);
-                }
-            }).start();
-        } else if (isEnterClick(event)) {
+        // The keyboard's Send action and the Enter key both check for an earlier reply and add a
+        // local row.
+        if (actionId == EditorInfo.IME_ACTION_SEND || isEnterClick(event)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -560,7 +549,7 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
     }
 
     private boolean isEnterClick(KeyEvent event) {
-        return event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        return event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 
     private void getReportByNet() {
@@ -605,7 +594,8 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
                     Type type = new TypeToken<AllReportDetails>() {
                     }.getType();
                     reportsDetails = CommonUtil.gson.fromJson(info.getRetDetail(), type);
-                    notices = reportsDetails.notices;
+                    notices.clear();
+                    notices.addAll(reportsDetails.notices);
                     qg = reportsDetails.qx;
                     setView3();
                 } else {
@@ -833,7 +823,7 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
 
     private void doUploadVoice(String filePathOne) {
         HttpInfo info = HttpInfo.Builder().setUrl(Const.RTOA.URL_TEST_BASE + "client/report/notice/audio.htm")
-                .addHead("rid", "10086").addHead("uid", "233")
+                .addHead("rid", rid + "").addHead("uid", MyApp.getInstance().getMyUid())
                 .addUploadFile("file", filePathOne, new ProgressCallback() {
 
                     @Override

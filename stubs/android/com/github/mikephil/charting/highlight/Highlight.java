@@ -1,0 +1,5 @@
+/* Stand-in for MPAndroidChart 3.0.x (com.github.PhilJay:MPAndroidChart is not served): the called members only. */
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+}
