@@ -51,6 +51,7 @@ public class OaServer {
         Traffic.register(this);
         Stock.register(this);
         Report.register(this);
+        Task.register(this);
     }
 
     /** Starts the server once per JVM and sets the base-address properties to it. */

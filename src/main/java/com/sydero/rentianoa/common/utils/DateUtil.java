@@ -15,6 +15,10 @@ public class DateUtil {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
 
+    public static String formatTimeInMillis2(long millis) {
+        return formatTimeInMillis(millis, "yyyy-MM-dd");
+    }
+
     /** Today at 00:00. */
     public static Calendar getToday() throws ParseException {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);

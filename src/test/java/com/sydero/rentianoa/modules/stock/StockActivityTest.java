@@ -1,9 +1,6 @@
 package com.sydero.rentianoa.modules.stock;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -21,22 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.sydero.rentianoa.OaTestRunner.pullUp;
+import static com.sydero.rentianoa.OaTestRunner.scrollToEnd;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(OaTestRunner.class)
 public class StockActivityTest {
-
-    /** Scrolls to the end and moves the finger there. */
-    private static void scrollToEnd(ScrollView scroll) {
-        scroll.measure(View.MeasureSpec.makeMeasureSpec(scroll.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(scroll.getHeight(), View.MeasureSpec.EXACTLY));
-        scroll.layout(scroll.getLeft(), scroll.getTop(), scroll.getRight(), scroll.getBottom());
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
-        long now = SystemClock.uptimeMillis();
-        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100, 0));
-    }
 
     @Test
     public void warehouseChartsComeInBatchesThenTheOthers() throws Exception {

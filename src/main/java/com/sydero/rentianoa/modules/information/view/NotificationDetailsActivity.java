@@ -28,8 +28,8 @@ public class NotificationDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * 3 a report, 5 a new assessment, 6 a new report plan, 10 my application, 11 an approval,
-     * 12 a car file, 15 an attendance record; anything else a notice.
+     * 3 a report, 5 a new assessment, 6 a new report plan, 7 sending the form id, 10 my
+     * application, 11 an approval, 12 a car file, 15 an attendance record; anything else a notice.
      */
     private static String pageUrl(int type, long id) {
         switch (type) {
@@ -39,6 +39,8 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                 return Const.RTOA.URL_CREAT_KAOHE;
             case 6:
                 return Const.RTOA.URL_CREAT_HUIBAO;
+            case 7:
+                return Const.RTOA.URL_APPLY_SEND + id;
             case 10:
                 return Const.RTOA.URL_APPLY_DETAIL + id;
             case 11:

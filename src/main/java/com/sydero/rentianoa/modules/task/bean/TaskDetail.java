@@ -9,11 +9,9 @@ public class TaskDetail {
     @Expose
     public int id;
     @Expose
-    public String name;
+    public String title;
     @Expose
     public String content;
-    @Expose
-    public String typeName;
     @Expose
     public String username;
     @Expose

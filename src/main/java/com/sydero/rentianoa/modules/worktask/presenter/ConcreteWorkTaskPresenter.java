@@ -80,6 +80,7 @@ public class ConcreteWorkTaskPresenter {
                         if (resMsg.msg.equals("1")) {
                             mView.showAcceptResult(1);
                             mView.refreshData(0,"0");
+                            task.status = "进行中";
                         } else if (resMsg.msg.equals("2")) {
                             mView.showAcceptResult(2);
                         } else {
@@ -193,12 +194,6 @@ public class ConcreteWorkTaskPresenter {
                             }
                         }
                     });
-            // This marks the apply as in progress and posts the module's result as message 2
-            // straight away, without waiting for the HTTP reply.
-            isOnApply = true;
-            Message msg = mHandler.obtainMessage(2);
-            msg.obj = mModule.applyCompleteTask(taskId, description);
-            msg.sendToTarget();
         } else {
             mView.showApplyResult(4);
         }

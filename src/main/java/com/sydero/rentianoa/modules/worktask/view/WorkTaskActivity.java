@@ -149,9 +149,6 @@ public class WorkTaskActivity extends AppCompatActivity implements IConcreteWork
             listData.add(new TimeLineItem(task.sender + "：验收了任务", "", task.time_apply, getResources().getDrawable(R.drawable.circle_checked)));
         TimeLineAdapter adapter = new TimeLineAdapter(this, listData);
         timeLineListView.setAdapter(adapter);
-        // This runs after all the branches above, so the apply button ends up hidden in every
-        // case.
-        btnApply.setVisibility(View.GONE);
 
     }
 
