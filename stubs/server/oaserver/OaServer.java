@@ -52,6 +52,8 @@ public class OaServer {
         Stock.register(this);
         Report.register(this);
         Task.register(this);
+        Crowd.register(this);
+        Plan.register(this);
     }
 
     /** Starts the server once per JVM and sets the base-address properties to it. */

@@ -81,13 +81,22 @@ final class Traffic {
             car.addProperty("km", Double.parseDouble(p.get("len2")));
             return OaServer.msg("1");
         });
+        // the car files; paged (pageNum) as the car management tabs read them: t "1" the session
+        // user's cars, otherwise all
         s.route("team/client/traffic/file/list.htm", p -> {
             List<Object> cars = new ArrayList<>();
+            String mine = s.row("users", "uid", s.session).get("name").getAsString();
             for (JsonObject car : s.rows("cars")) {
-                cars.add(OaServer.obj("carid1", car.get("carid1"), "user", OaServer.obj("username", car.get("username")),
-                        "department", OaServer.obj("descp", car.get("descp"))));
+                if (!p.containsKey("pageNum")) {
+                    cars.add(OaServer.obj("carid1", car.get("carid1"), "user", OaServer.obj("username", car.get("username")),
+                            "department", OaServer.obj("descp", car.get("descp"))));
+                } else if (!"1".equals(p.get("t")) || car.get("username").getAsString().equals(mine)) {
+                    cars.add(OaServer.obj("id", car.get("id"), "applyid", car.get("id"), "chepai", car.get("carid1"),
+                            "username", car.get("username"), "pinpai", car.get("pinpai"), "status", 1, "apply", 1));
+                }
             }
-            return cars;
+            return p.containsKey("pageNum") ? OaServer.obj("code", 0, "msg", "", "data",
+                    OaServer.obj("car", OaServer.obj("list", OaServer.page(cars, p.get("pageNum"))))) : cars;
         });
         // each car's latest position
         s.route("client/car/online.htm", p -> {

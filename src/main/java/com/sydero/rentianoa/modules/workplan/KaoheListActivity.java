@@ -17,6 +17,7 @@ import com.lzy.okgo.model.Response;
 import com.sydero.rentianoa.Base2Activity;
 import com.sydero.rentianoa.R;
 import com.sydero.rentianoa.common.JsonCallback;
+import com.sydero.rentianoa.common.constant.Const;
 import com.sydero.rentianoa.modules.apply.view.fragment.ApplyFragment;
 import com.sydero.rentianoa.modules.apply.view.fragment.ApplyListFragment;
 import com.sydero.rentianoa.modules.examiation.view.ExaminationListFragment;
@@ -96,11 +97,11 @@ public class KaoheListActivity extends Base2Activity {
                 pagerList.add(KaoheListFragment.newInstance("" + (i + 1), "" + (getIntent().getIntExtra("type", 0) - 4)));
             }
         }
-        // For type 7 the pager is built only inside onSuccess, because the response can add a tab.
-        // Until then the progress bar stays visible and mPager stays null.
+        // For type 7 the pager is built only once the response or its failure arrives, because the
+        // response can add a tab. Until then the progress bar stays visible and mPager stays null.
         if (getIntent().getIntExtra("type", 0) == 7) {
             Map<String, String> params = new HashMap<>();
-            doHttpAsync("http://oa.example/bpm/bpm_cfg.json", params);
+            doHttpAsync(Const.RTOA.URL_BASE + "bpm/bpm_cfg.json", params);
         } else {
             initView();
             // pb is assigned inside initView, so this must come after it.
@@ -197,6 +198,12 @@ public class KaoheListActivity extends Base2Activity {
                     pagerList.add(ExaminationListFragment.newInstance("1", getIntent().getIntExtra("type", 0) + ""));
                     list.add("审批（旧）");
                 }
+                initView();
+                pb.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onError(Response<TaskData> response) {
                 initView();
                 pb.setVisibility(View.GONE);
             }

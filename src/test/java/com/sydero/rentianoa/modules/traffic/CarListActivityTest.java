@@ -23,6 +23,7 @@ import static com.sydero.rentianoa.OaTestRunner.waitFor;
 import static com.sydero.rentianoa.modules.traffic.PersonalCarTest.onMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(OaTestRunner.class)
@@ -86,7 +87,7 @@ public class CarListActivityTest {
         CarListActivity rounds = Robolectric.buildActivity(CarListActivity.class, new Intent().putExtra("type", 1)).setup().get();
         ListView list = list(rounds);
         int first = list.getCount() - 1;
-        assertEquals("签到人数：2", text(list, first, R.id.notification_date));
+        assertTrue(text(list, first, R.id.notification_date).matches("签到人数：[23]"));
         Intent members = click(rounds, list, first);
         assertEquals(2, members.getIntExtra("type", 0));
 

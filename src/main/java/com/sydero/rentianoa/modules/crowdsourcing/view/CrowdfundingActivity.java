@@ -83,6 +83,12 @@ public class CrowdfundingActivity extends SwipeBackActivity {
 				.setView(viewRight).create();
 		dialogRight.getWindow().setGravity(Gravity.TOP);
 		dialogRight.getWindow().setGravity(Gravity.RIGHT);
+		tvRight.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialogRight.show();
+			}
+		});
 		// Called after all views are looked up, because the response callback writes to them.
 		postAsync();
 	}
@@ -165,17 +171,17 @@ public class CrowdfundingActivity extends SwipeBackActivity {
     }
 	public void menuClick(View v){
 		startActivity(new Intent(CrowdfundingActivity.this, ApplyListActivity.class));
-		mPopupwinow.dismiss();
+		dialogRight.dismiss();
 	}
 	public void menuClick2(View v){
 		Intent intent = new Intent(CrowdfundingActivity.this,
 				AllReportActivity.class);
 		startActivity(intent);
-		mPopupwinow.dismiss();
+		dialogRight.dismiss();
 	}
 	public void menuClick3(View v){
 		startActivity(new Intent(CrowdfundingActivity.this, VoiceMeetingActivity.class));
-		mPopupwinow.dismiss();
+		dialogRight.dismiss();
 	}
 
 }

@@ -29,7 +29,8 @@ public class NotificationDetailsActivity extends AppCompatActivity {
 
     /**
      * 3 a report, 5 a new assessment, 6 a new report plan, 7 sending the form id, 10 my
-     * application, 11 an approval, 12 a car file, 15 an attendance record; anything else a notice.
+     * application, 11 an approval, 12 a car file, 13 a plan or assessment, 14 one to approve,
+     * 15 an attendance record; anything else a notice.
      */
     private static String pageUrl(int type, long id) {
         switch (type) {
@@ -47,6 +48,10 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                 return Const.RTOA.URL_APPLY_SHENPI_DETAIL + id;
             case 12:
                 return Const.RTOA.URL_CAR_DETAIL + id;
+            case 13:
+                return Const.RTOA.URL_KAOHE_DETAIL + "?app=1&id=" + id;
+            case 14:
+                return Const.RTOA.URL_SHENPI_DETAIL + "?app=1&id=" + id;
             case 15:
                 return Const.RTOA.URL_KAOQIN_DETAIL + id;
             default:

@@ -221,16 +221,12 @@ public class CarListFragment extends Fragment {
                 // The spinner is dismissed at once. The list changes only when the response
                 // arrives.
                 myRefreshListView.setRefreshing(false);
-                if (mParam1.equals("1")) {
-                    url = Const.RTOA.URL_PLAN_MY;
-                }else {
-                    url = Const.RTOA.URL_SHENPI_MY;
-                }
+                url = Const.RTOA.URL_CAR_LIST;
                 // Back to page 1, so the response clears the list before adding rows.
                 pn = 1;
                 Map<String, String> params = new HashMap<>();
                 params.put("pageNum", pn + "");
-                params.put("type", mParam2);
+                params.put("t", mParam1);
                 doHttpAsync(url, params);
             }
         });

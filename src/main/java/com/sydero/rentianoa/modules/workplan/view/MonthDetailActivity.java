@@ -147,7 +147,8 @@ public class MonthDetailActivity extends SwipeBackActivity implements OnDismissL
 
     public void onApproval(View v) {
         // mAlertView is built in the detail reply before the approval button becomes visible, so
-        // it exists by the time this runs.
+        // it exists by the time this runs. An item's info dialog sets type to 8, so it is read again.
+        type = getIntent().getIntExtra("type", 1);
         if (data.data != null)
             mAlertView.show();
     }
