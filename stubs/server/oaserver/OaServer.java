@@ -5,7 +5,8 @@
  * endpoints are in a class of their own. start() also points the app's base addresses
  * (Const.RTOA) at it through their system properties: URL_BASE at /, URL_BASE_TEAM at /team/.
  * Requests that carry no uid are answered for the session user: the one who logged in last
- * (the first user until then). A request's headers count as parameters too.
+ * (the first user until then). A request's headers count as parameters too. An answer given as
+ * bytes is sent as it is (a file).
  */
 package oaserver;
 
@@ -54,6 +55,7 @@ public class OaServer {
         Task.register(this);
         Crowd.register(this);
         Plan.register(this);
+        Main.register(this);
     }
 
     /** Starts the server once per JVM and sets the base-address properties to it. */
@@ -91,7 +93,9 @@ public class OaServer {
         Function<Map<String, String>, Object> route = routes.get(exchange.getRequestURI().getPath().substring(1));
         byte[] body;
         synchronized (this) {
-            body = route == null ? new byte[0] : gson.toJson(route.apply(params)).getBytes(StandardCharsets.UTF_8);
+            Object answer = route == null ? "" : route.apply(params);
+            body = answer instanceof byte[] ? (byte[]) answer
+                    : route == null ? new byte[0] : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(route == null ? 404 : 200, body.length == 0 ? -1 : body.length);
@@ -186,7 +190,11 @@ public class OaServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** username and password; the user becomes the session user. */
+    /**
+     * username and password; the user becomes the session user. status_login is the user's
+     * status (5 the main screen, 9 and 10 crowdfunding, 11 reports only), 3 a wrong password and
+     * -1 an unknown user.
+     */
     private Object login(Map<String, String> p) {
         JsonObject user = row("users", "username", p.get("username"));
         if (user == null) {
@@ -196,7 +204,11 @@ public class OaServer {
             return obj("status_login", "3");
         }
         session = user.get("uid").getAsString();
-        return obj("userid", session, "name", user.get("name"), "status_login", "5");
+        JsonObject dept = row("depts", "id", user.get("dept").getAsString());
+        return obj("userid", session, "deptid", user.get("dept").getAsString(), "deptname", dept.get("name"),
+                "post", user.get("post"), "name", user.get("name"), "resp", user.has("resp") ? user.get("resp") : 0,
+                "img", user.get("img"), "zone", user.get("zone"),
+                "status_login", user.has("status") ? user.get("status").getAsString() : "5");
     }
 
     /** uid, p1 the old password, p2 and p3 the new one twice. */

@@ -26,4 +26,10 @@ public class LocationClientOption {
 
     public void setIsNeedLocationDescribe(boolean need) {
     }
+
+    public void setPriority(int priority) {
+    }
+
+    public void setProdName(String prodName) {
+    }
 }

@@ -1,6 +1,12 @@
 package com.sydero.rentianoa;
 
 import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.baidu.trace.LBSTraceClient;
+import com.baidu.trace.Trace;
+import com.baidu.trace.api.entity.OnEntityListener;
+import com.baidu.trace.api.track.OnTrackListener;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -15,6 +21,10 @@ public class MyApp extends Application {
     private String myUid;
     private int resp;
     public String myName;
+    public LBSTraceClient mClient;
+    public Trace mTrace;
+    public SharedPreferences trackConf;
+    public boolean isRegisterReceiver, isTraceStarted, isGatherStarted;
 
     public static MyApp getInstance() {
         return instance;
@@ -43,6 +53,24 @@ public class MyApp extends Application {
 
     public void setZone(String zone) {
         this.zone = zone;
+    }
+
+    /** The background track of this user, with its saved started flags. */
+    public void initYingyan() {
+        mClient = new LBSTraceClient(this);
+        mTrace = new Trace(0, myUid);
+        trackConf = getSharedPreferences("track_conf", MODE_PRIVATE);
+        isTraceStarted = trackConf.getBoolean("is_trace_started", false);
+        isGatherStarted = trackConf.getBoolean("is_gather_started", false);
+    }
+
+    /** The latest tracked point while gathering, else the real-time location. */
+    public void getCurrentLocation(OnEntityListener entityListener, OnTrackListener trackListener) {
+        if (isTraceStarted && isGatherStarted) {
+            mClient.queryLatestPoint(trackListener);
+        } else {
+            mClient.queryRealTimeLoc(entityListener);
+        }
     }
 
     public int getResp() {

@@ -1,5 +1,9 @@
 package com.sydero.rentianoa;
 
+import com.yuntongxun.kitsdk.beans.MyEmoloyeeInfos;
+
+import java.util.HashMap;
+
 /**
  * The signed-in user's name, post, avatar and department, kept at login.
  */
@@ -38,5 +42,10 @@ public class MyMSG {
 
     public int getMyDept() {
         return myDept;
+    }
+
+    /** The colleagues known to the chat, by account. */
+    public HashMap<String, String> getEmployeeInfo() {
+        return MyEmoloyeeInfos.Instance().getEmployeeInfo();
     }
 }

@@ -1,5 +1,8 @@
 package com.sydero.rentianoa;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import oaserver.OaServer;
@@ -62,6 +66,20 @@ public class OaTestRunner extends RobolectricTestRunner {
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /**
+     * Lets the given time pass in frames of 20 ms, drawing the screen at each: Robolectric draws
+     * nothing by itself, and view animations and the drawer's slide advance only as it is drawn.
+     */
+    public static void frames(Activity activity, int millis) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (int time = 0; time < millis; time += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            screen.draw(canvas);
+        }
     }
 
     /** Runs the main looper until the condition holds: answers arrive from other threads. */

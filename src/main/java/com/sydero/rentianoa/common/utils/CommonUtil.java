@@ -7,6 +7,9 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * Shared helpers: the app's Gson, short toasts, date texts and files.
@@ -33,5 +36,19 @@ public class CommonUtil {
         file.delete();
         file.createNewFile();
         return file;
+    }
+
+    /** Whether the point is the empty (0, 0) position. */
+    public static boolean isZeroPoint(double latitude, double longitude) {
+        return Math.abs(latitude) < 1e-6 && Math.abs(longitude) < 1e-6;
+    }
+
+    /** The seconds of a "yyyy-MM-dd HH:mm:ss" time, 0 when it cannot be read. */
+    public static long toTimeStamp(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time).getTime() / 1000;
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 }

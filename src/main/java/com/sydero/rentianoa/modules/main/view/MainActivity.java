@@ -100,13 +100,13 @@ import com.sydero.rentianoa.modules.lock.ChangePassworActivity;
 import com.sydero.rentianoa.modules.login.view.LoginActivity;
 import com.sydero.rentianoa.modules.login.view.iview.IMainView;
 import com.sydero.rentianoa.modules.main.adapter.FragmentAdapter;
-import com.sydero.rentianoa.modules.main.bean.CheckUpdate;
 import com.sydero.rentianoa.modules.main.bean.MyMessage;
 import com.sydero.rentianoa.modules.main.presenter.MainPresenter;
 import com.sydero.rentianoa.modules.main.view.fragment.ContactListFragment;
 import com.sydero.rentianoa.modules.main.view.fragment.ConversationListFragment;
 import com.sydero.rentianoa.modules.main.view.fragment.FieldFragment;
 import com.sydero.rentianoa.modules.main.view.fragment.WorkFragment;
+import com.sydero.rentianoa.modules.setting.bean.ServerApkInfo;
 import com.sydero.rentianoa.modules.setting.presenter.SettingPresenter;
 import com.sydero.rentianoa.modules.task.view.MySendTasklistActivity;
 import com.sydero.rentianoa.modules.todolist.bean.TaskData;
@@ -369,9 +369,9 @@ public class MainActivity extends CIMMonitorActivity implements SettingPresenter
                     public void onResponse(HttpInfo info) throws IOException {
                         if (info.isSuccessful()) {
                             Log.e("Version", info.getRetDetail());
-                            Type type = new TypeToken<CheckUpdate>() {
+                            Type type = new TypeToken<ServerApkInfo>() {
                             }.getType();
-                            CheckUpdate version = CommonUtil.gson.fromJson(info.getRetDetail(), type);
+                            ServerApkInfo version = CommonUtil.gson.fromJson(info.getRetDetail(), type);
                             PackageInfoUtil packageInfoUtil = new PackageInfoUtil();
                             // 判断如果版本低于当前最新版本
                             if (packageInfoUtil.getVersionCode2() < Integer.parseInt(version.version)) {

@@ -617,11 +617,11 @@ public class FieldFragment extends Fragment implements View.OnClickListener {
     private boolean once = true;
 
     /**
-     * Only the first upload after once is set keeps its type. Later ones are sent as 0 (Auto)
-     * until upDataLocation2 succeeds, e.g. SignIn then SignOut is sent as 1 then 0.
+     * Only the first upload after once is set, and a sign-out, keep their type. Later ones are
+     * sent as 0 (Auto) until upDataLocation2 succeeds.
      */
     private void upDataLocation(int t) {
-        if (!once) {
+        if (!once && t != LocationType.SignOut) {
             t = 0;
         }
         Log.e("t", t + "");
@@ -830,7 +830,7 @@ public class FieldFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             myBinder = (GPSService.MyGPSBinder) service;
-            myBinder.init();
+            myBinder.init(myLocationListener);
             autoLocation();
         }
 
