@@ -10,12 +10,14 @@ import com.sydero.rentianoa.MyMSG;
 import com.sydero.rentianoa.OaTestRunner;
 import com.sydero.rentianoa.R;
 import com.sydero.rentianoa.common.constant.Const;
+import com.sydero.rentianoa.common.net.HttpURLConnHelper;
 import com.sydero.rentianoa.common.view.CommonDialog;
 import com.sydero.rentianoa.modules.crowdsourcing.view.CrowdfundingActivity;
 import com.sydero.rentianoa.modules.login.view.LoginActivity;
 import com.sydero.rentianoa.modules.main.view.MainActivity;
 import com.sydero.rentianoa.modules.report.view.MainReportActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(OaTestRunner.class)
 public class LoginActivityTest {
+
+    @After
+    public void signInTheFirstUserAgain() {
+        HttpURLConnHelper.requestByPOST(Const.RTOA.URL_LOGIN, "username=zhangsan&password=123456");
+    }
 
     /** Logs in on the login screen (no user kept from before) and answers the screen it opens. */
     public static Intent login(String username, String password) throws Exception {

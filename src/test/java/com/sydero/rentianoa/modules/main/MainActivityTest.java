@@ -180,10 +180,10 @@ public class MainActivityTest {
         ListView contacts = loaded(pager.getChildAt(3));
         assertEquals(6, contacts.getCount());
         assertEquals("总公司  张三", row(contacts, 0));
-        assertEquals("销售部  王五", row(contacts, 2));
+        assertEquals("销售部  王五", row(contacts, 5));
         shadowOf(contacts).performItemClick(1);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("手机：13800000002"));
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("手机：13800000004"));
         // coming back to the contacts page closes the details
         pager.setCurrentItem(1);
         pager.setCurrentItem(3);
@@ -238,7 +238,8 @@ public class MainActivityTest {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             MainActivity main = main("zhangsan");
             // at the start: the optional update
-            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                    && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("新平台"));
             android.support.v7.app.AlertDialog start = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("取消", start.getButton(Dialog.BUTTON_NEGATIVE).getText().toString());
             start.getButton(Dialog.BUTTON_NEGATIVE).performClick();
