@@ -1,6 +1,9 @@
 package com.sydero.rentianoa;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -33,6 +37,13 @@ public class OaTestRunner extends RobolectricTestRunner {
     public OaTestRunner(Class<?> testClass) throws InitializationError, IOException {
         super(testClass);
         OaServer.start();
+    }
+
+    /** Makes a bind to the service reach a running instance of it, as Android would. */
+    public static void bind(Class<? extends Service> service) {
+        MyApp app = MyApp.getInstance();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
+                new ComponentName(app, service), Robolectric.setupService(service).onBind(null));
     }
 
     /** Scrolls the list to its end and pulls up over it, as a finger would. */

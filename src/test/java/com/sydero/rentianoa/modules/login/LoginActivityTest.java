@@ -39,22 +39,25 @@ public class LoginActivityTest {
         HttpURLConnHelper.requestByPOST(Const.RTOA.URL_LOGIN, "username=zhangsan&password=123456");
     }
 
-    /** Logs in on the login screen (no user kept from before) and answers the screen it opens. */
-    public static Intent login(String username, String password) throws Exception {
-        MyApp.getInstance().getSharedPreferences("user", 0).edit().clear().commit();
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** A login screen where the user has typed the name and password and tapped the button. */
+    private static LoginActivity submit(String username, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.login_et_username)).setText(username);
         ((EditText) activity.findViewById(R.id.login_et_password)).setText(password);
         activity.findViewById(R.id.login_btn_go).performClick();
+        return activity;
+    }
+
+    /** Logs in on the login screen (no user kept from before) and answers the screen it opens. */
+    public static Intent login(String username, String password) throws Exception {
+        MyApp.getInstance().getSharedPreferences("user", 0).edit().clear().commit();
+        final LoginActivity activity = submit(username, password);
         waitFor(activity::isFinishing);
         return shadowOf(activity).getNextStartedActivity();
     }
 
     private static String failedLogin(String username, String password) throws Exception {
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login_et_username)).setText(username);
-        ((EditText) activity.findViewById(R.id.login_et_password)).setText(password);
-        activity.findViewById(R.id.login_btn_go).performClick();
+        final LoginActivity activity = submit(username, password);
         final TextView button = activity.findViewById(R.id.login_btn_go);
         waitFor(() -> button.getText().toString().equals("登录"));
         shadowOf(Looper.getMainLooper()).idle();

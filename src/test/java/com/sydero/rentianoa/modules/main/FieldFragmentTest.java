@@ -2,8 +2,6 @@ package com.sydero.rentianoa.modules.main;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,9 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
+import static com.sydero.rentianoa.OaTestRunner.bind;
 import static com.sydero.rentianoa.OaTestRunner.frames;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
 import static com.sydero.rentianoa.modules.main.MainActivityTest.main;
@@ -151,10 +149,8 @@ public class FieldFragmentTest {
     @Test
     public void theAutomaticFieldSignInAndSignOut() throws Exception {
         Context app = MyApp.getInstance();
-        for (Class<? extends Service> service : Arrays.asList(GPSService.class, MyService.class)) {
-            shadowOf(MyApp.getInstance()).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
-                    new ComponentName(app, service), Robolectric.setupService(service).onBind(null));
-        }
+        bind(GPSService.class);
+        bind(MyService.class);
         MainActivity main = main("wangwu");
         View page = fieldPage(main);
         final TextView auto = page.findViewById(R.id.field_tv_auto);

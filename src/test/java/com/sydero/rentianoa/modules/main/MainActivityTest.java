@@ -58,6 +58,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.sydero.rentianoa.OaTestRunner.bind;
 import static com.sydero.rentianoa.OaTestRunner.frames;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
 import static com.sydero.rentianoa.modules.login.LoginActivityTest.login;
@@ -202,8 +203,7 @@ public class MainActivityTest {
     @Test
     public void theDrawerChecksForUpdatesClearsTheCacheAndChangesThePassword() throws Exception {
         Context app = MyApp.getInstance();
-        shadowOf(MyApp.getInstance()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, MyService.class), Robolectric.setupService(MyService.class).onBind(null));
+        bind(MyService.class);
         MainActivity main = main("zhangsan");
         assertEquals("张三", ((TextView) main.findViewById(R.id.drawer_name)).getText().toString());
 
@@ -231,8 +231,7 @@ public class MainActivityTest {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.versionCode = 0;
         try {
-            shadowOf(MyApp.getInstance()).setComponentNameAndServiceForBindService(
-                    new android.content.ComponentName(app, MyService.class), Robolectric.setupService(MyService.class).onBind(null));
+            bind(MyService.class);
             shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                     ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

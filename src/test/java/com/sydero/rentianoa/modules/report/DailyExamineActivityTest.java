@@ -1,7 +1,6 @@
 package com.sydero.rentianoa.modules.report;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.sydero.rentianoa.OaTestRunner.bind;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,8 +35,7 @@ public class DailyExamineActivityTest {
     public void signInAndBindTheService() {
         MyApp.getInstance().setMyUid("1");
         // the host binds MyService for the presenter, as Android would
-        shadowOf(MyApp.getInstance()).setComponentNameAndServiceForBindService(new ComponentName(MyApp.getInstance(), MyService.class),
-                Robolectric.setupService(MyService.class).onBind(null));
+        bind(MyService.class);
     }
 
     /** Picks the department at the position and the day, and opens its dailies. */

@@ -1,10 +1,10 @@
 package com.sydero.rentianoa.modules.main.presenter;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.sydero.rentianoa.common.utils.PackageInfoUtil;
 import com.sydero.rentianoa.modules.login.module.imodule.IMainModule;
 import com.sydero.rentianoa.modules.login.module.imoduleimpl.MainModuleImpl;
 import com.sydero.rentianoa.modules.login.view.iview.IMainView;
@@ -16,7 +16,7 @@ import com.sydero.rentianoa.modules.setting.bean.ServerApkInfo;
  */
 public class MainPresenter {
 
-    public MainPresenter(final IMainView view, final Activity activity) {
+    public MainPresenter(final IMainView view, Activity activity) {
         final IMainModule module = new MainModuleImpl();
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
@@ -28,7 +28,7 @@ public class MainPresenter {
                 } catch (RuntimeException e) {
                     apk = null;
                 }
-                if (apk != null && apk.version_inner <= localVersionCode(activity)) {
+                if (apk != null && apk.version_inner <= new PackageInfoUtil().getVersionCode2()) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -38,13 +38,5 @@ public class MainPresenter {
                 }
             }
         }).start();
-    }
-
-    private static int localVersionCode(Activity activity) {
-        try {
-            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
     }
 }
