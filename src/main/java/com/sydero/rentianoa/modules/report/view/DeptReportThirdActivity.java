@@ -244,9 +244,10 @@ public class DeptReportThirdActivity extends SwipeBackActivity implements Adapte
     /**
      * 子控件上拉刷新的网络请求
      */
-    private void getReportByNet() {
+    private ArrayList<NextUser> getReportByNet() {
         // Blocking call, reached only from UpdateTextTask.doInBackground. Page 1 came from
-        // getNextDeptByNet, so pn starts at 2.
+        // getNextDeptByNet, so pn starts at 2. The rows are added on the UI thread, in
+        // onPostExecute, as the list's adapter requires.
         String baseJson = HttpURLConnHelper.requestByGET(
                 Const.RTOA.URL_DEPART_REPORT_INFO + "?deptid=" + deptid + "&pn=" + pn + "&uid=" + MyApp.getInstance().getMyUid());
 
@@ -255,10 +256,10 @@ public class DeptReportThirdActivity extends SwipeBackActivity implements Adapte
 
         try {
             // A parse failure is caught, nothing is appended, and onPostExecute still advances pn.
-            ArrayList<NextUser> addUser = CommonUtil.gson.fromJson(baseJson, type);
-            user.addAll(addUser);
+            return CommonUtil.gson.fromJson(baseJson, type);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
     }
 
@@ -270,7 +271,7 @@ public class DeptReportThirdActivity extends SwipeBackActivity implements Adapte
     /**
      * 上拉刷新数据请求的异步线程，子线程请求数据
      */
-    class UpdateTextTask extends AsyncTask<Void, Integer, Integer> {
+    class UpdateTextTask extends AsyncTask<Void, Integer, ArrayList<NextUser>> {
 
         private Context context;
 
@@ -283,15 +284,17 @@ public class DeptReportThirdActivity extends SwipeBackActivity implements Adapte
         }
 
         @Override
-        protected Integer doInBackground(Void... params) {
-            getReportByNet();
-            return null;
+        protected ArrayList<NextUser> doInBackground(Void... params) {
+            return getReportByNet();
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
+        protected void onPostExecute(ArrayList<NextUser> addUser) {
             // Runs on the UI thread after the blocking request. It refreshes the rows, advances to
             // the next page and ends the pull-up state, whatever the request returned.
+            if (addUser != null) {
+                user.addAll(addUser);
+            }
             detailsAdapter.notifyDataSetChanged();
             pn++;
             myRefreshListView.setLoading(false);
