@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -81,6 +82,21 @@ public class FieldFragmentTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Takes the picture on the photo screen that the intent opens; its upload's result. */
+    private static Intent upload(Intent photo) throws Exception {
+        SendImageActivity camera = Robolectric.buildActivity(SendImageActivity.class, photo).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+        waitFor(camera::isFinishing);
+        Intent uploaded = shadowOf(camera).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertTrue(new File(uploaded.getStringExtra("img")).length() > 0);
+        assertTrue(uploaded.getIntExtra("id", 0) > 0);
+        return uploaded;
+    }
+
     @Test
     public void theBackgroundTrackPostsTheAutomaticClockIn() throws Exception {
         main("lisi");
@@ -102,17 +118,8 @@ public class FieldFragmentTest {
         details.findViewById(R.id.dk_camera).performClick();
         Intent photo = started(main);
         assertEquals("打卡", photo.getStringExtra("type"));
-        SendImageActivity camera = Robolectric.buildActivity(SendImageActivity.class, photo).setup().get();
-        Intent capture = shadowOf(camera).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
-        waitFor(camera::isFinishing);
-        Intent uploaded = shadowOf(camera).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        assertTrue(new File(uploaded.getStringExtra("img")).length() > 0);
+        Intent uploaded = upload(photo);
         int picture = uploaded.getIntExtra("id", 0);
-        assertTrue(picture > 0);
         shadowOf(main).receiveResult(photo, Activity.RESULT_OK, uploaded);
 
         ((EditText) details.findViewById(R.id.et_remark)).setText("拜访客户");
@@ -144,6 +151,18 @@ public class FieldFragmentTest {
         page.findViewById(R.id.field_manual_button).performClick();
         android.support.v7.app.AlertDialog off = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("没有开启定位", ((TextView) off.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoFromTheFieldPageIsUploadedAndItsIdKept() throws Exception {
+        MainActivity main = main("wangwu");
+        fieldPage(main).findViewById(R.id.field_btn_updata).performClick();
+        Intent photo = started(main);
+        Intent uploaded = upload(photo);
+        shadowOf(main).receiveResult(photo, Activity.RESULT_OK, uploaded);
+        ViewPager pager = main.findViewById(R.id.main_viewPager);
+        FieldFragment field = (FieldFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        assertEquals(uploaded.getIntExtra("id", 0), field.picId);
     }
 
     @Test

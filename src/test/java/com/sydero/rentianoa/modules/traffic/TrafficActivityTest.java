@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.sydero.rentianoa.MyApp;
 import com.sydero.rentianoa.OaTestRunner;
 import com.sydero.rentianoa.R;
+import com.sydero.rentianoa.common.utils.CommonUtil;
 import com.sydero.rentianoa.modules.traffic.view.TrafficActivity;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(OaTestRunner.class)
@@ -60,15 +62,18 @@ public class TrafficActivityTest {
 
         pickTime(activity.findViewById(R.id.tv_out_time));
         pickTime(activity.findViewById(R.id.tv_in_time));
-        assertEquals("2022-12-31 00:00", ((TextView) activity.findViewById(R.id.tv_in_time)).getText().toString());
+        String today = CommonUtil.dateToYMD(System.currentTimeMillis());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_in_time)).getText().toString().startsWith(today));
         out.setText("8000");
         ((EditText) activity.findViewById(R.id.et_in)).setText("8060");
         ((EditText) activity.findViewById(R.id.et_reason)).setText("送货");
         activity.findViewById(R.id.iv_add).performClick();
         ListView zones = activity.findViewById(R.id.lv_traffic);
-        assertEquals(2, zones.getAdapter().getCount());
-        ((EditText) zones.getAdapter().getView(0, null, zones)).setText("桥西区");
-        ((EditText) zones.getAdapter().getView(1, null, zones)).setText("新华区");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, zones.getChildCount());
+        assertTrue(zones.getChildAt(1).getBottom() > zones.getChildAt(1).getTop());
+        ((EditText) zones.getChildAt(0)).setText("桥西区");
+        ((EditText) zones.getChildAt(1)).setText("新华区");
         activity.submit(null);
         waitFor(activity::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

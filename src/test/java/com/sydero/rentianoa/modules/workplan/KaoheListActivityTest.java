@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import static com.sydero.rentianoa.OaTestRunner.pullDown;
+import static com.sydero.rentianoa.OaTestRunner.pullUp;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,9 +86,13 @@ public class KaoheListActivityTest {
         KaoheListActivity plans = open(new Intent().putExtra("type", 6));
         assertEquals("计划", ((TextView) plans.findViewById(R.id.title_tv_back)).getText().toString());
         assertEquals(2, titles(plans));
-        ListView mine = tab(plans, 0);
+        final ListView mine = tab(plans, 0);
         assertEquals(3, mine.getCount());
         assertEquals("月度计划2", text(mine, 2, R.id.notification_subject));
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) mine.getParent();
+        pullDown(pull);
+        assertFalse(pull.isRefreshing());
+        waitFor(() -> mine.getCount() == 3);
         Intent page = click(plans, mine, 0);
         assertEquals(13, page.getIntExtra("type", 0));
         assertEquals(60L, page.getLongExtra("id", 0));
@@ -124,9 +131,14 @@ public class KaoheListActivityTest {
     public void carsAreListedReloadedAndOpened() throws Exception {
         final KaoheListActivity cars = open(new Intent().putExtra("type", 8));
         ListView all = tab(cars, 0);
-        assertEquals(2, all.getCount());
+        assertEquals(5, all.getCount());
         assertEquals("冀A10001 ( 张三 )", text(all, 0, R.id.notification_subject));
-        assertEquals(1, tab(cars, 1).getCount());
+        final ListView mine = tab(cars, 1);
+        assertEquals(5, mine.getCount());
+        pullUp(mine);
+        waitFor(() -> mine.getFooterViewsCount() == 0);
+        assertEquals(6, mine.getCount());
+        assertEquals("冀A10007 ( 张三 )", text(mine, 5, R.id.notification_subject));
         final Fragment first = ((MyFragmentPagerAdapter) pager(cars).getAdapter()).getItem(0);
         pullDown(first.getView().findViewById(R.id.swipe_layout));
         for (int i = 0; i < 25; i++) {

@@ -67,6 +67,7 @@ public class WorkPlanTest {
         ListView list = loaded(months.findViewById(R.id.lv));
         assertEquals(2, list.getCount());
         assertEquals("李四  2026年12月工作计划", text(list, 0, R.id.tv_title));
+        assertEquals("人事", text(list, 0, R.id.tv_hr));
         Intent detail = click(months, list, 0);
         assertEquals(MonthDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("wid", 0));

@@ -1026,7 +1026,8 @@ public class MainActivity extends CIMMonitorActivity implements SettingPresenter
         switch (resultCode){
             case Activity.RESULT_OK:
                 fieldFragment.picId=data.getIntExtra("id",0);
-                fieldFragment.ivCamera.setImageBitmap(CameraUtil.getSmallBitmap(data.getStringExtra("img")));
+                if (fieldFragment.ivCamera != null)
+                    fieldFragment.ivCamera.setImageBitmap(CameraUtil.getSmallBitmap(data.getStringExtra("img")));
                 break;
             case 0x002:
                 startActivity(new Intent(this,LoginActivity.class));

@@ -30,8 +30,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Paged list of cars. mParam1 chooses which status labels are shown and which endpoint a swipe
- * refresh uses. mParam2 is sent as "type" on refresh and load-more requests.
+ * Paged list of cars. mParam1 chooses which status labels are shown and is sent as "t", the
+ * list asked for, on every page request.
  */
 public class CarListFragment extends Fragment {
     private static final String ARG_PARAM1 = "0";
@@ -197,7 +197,7 @@ public class CarListFragment extends Fragment {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("pageNum", pn + "");
-                params.put("type", mParam2);
+                params.put("t", mParam1);
                 doHttpAsync(url, params);
             }
         });
@@ -214,7 +214,7 @@ public class CarListFragment extends Fragment {
 
                         Map<String, String> params = new HashMap<>();
                         params.put("pageNum", pn + "");
-                        params.put("type", mParam2);
+                        params.put("t", mParam1);
                         doHttpAsync(url, params);
                     }
                 });
@@ -265,7 +265,7 @@ public class CarListFragment extends Fragment {
                                 public void onLoad() {
                                     Map<String, String> params = new HashMap<>();
                                     params.put("pageNum", pn + "");
-                                    params.put("type", mParam2);
+                                    params.put("t", mParam1);
                                     doHttpAsync(url, params);
                                 }
                             });
@@ -281,8 +281,7 @@ public class CarListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume and reloads page 1 from URL_CAR_LIST. Here mParam1 is sent as "t"
-        // rather than mParam2 as "type". mParam1 must be non-null.
+        // Runs on every resume and reloads page 1 from URL_CAR_LIST. mParam1 must be non-null.
         if (mParam1.equals("1")) {
             url = Const.RTOA.URL_CAR_LIST;
         } else {

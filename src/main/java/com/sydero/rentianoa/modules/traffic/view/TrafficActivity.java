@@ -134,7 +134,7 @@ public class TrafficActivity extends SwipeBackActivity implements View.OnClickLi
                     time2 = time.substring(0, 10);
                 }
             }
-        }, "2018-01-01 00:00", "2022-12-31 00:00");
+        }, "2018-01-01 00:00", CommonUtil.dateToString(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
 
         //设置需要显示的条目
         timeSelector.setScrollUnit(TimeSelector.SCROLLTYPE.YEAR,TimeSelector.SCROLLTYPE.MONTH,

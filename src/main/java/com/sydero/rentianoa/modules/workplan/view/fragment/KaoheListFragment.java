@@ -3,6 +3,7 @@ package com.sydero.rentianoa.modules.workplan.view.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,9 +54,20 @@ public class KaoheListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_kaohe_list, container, false);
         view.findViewById(R.id.pb).setVisibility(View.GONE);
         refresh = (RefreshLayout) view.findViewById(R.id.swipe_layout);
-        refresh.setOnLoadListener(new RefreshLayout.OnLoadListener() {
+        final RefreshLayout.OnLoadListener more = new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
+                load();
+            }
+        };
+        refresh.setOnLoadListener(more);
+        // A pull-down reloads page 1 and re-arms load-more, which an empty page turned off.
+        refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refresh.setRefreshing(false);
+                refresh.setOnLoadListener(more);
+                pn = 1;
                 load();
             }
         });
@@ -110,6 +122,8 @@ public class KaoheListFragment extends Fragment {
                         if (response.body().data.myevent.isEmpty()) {
                             refresh.setOnLoadListener(null);
                         }
+                        if (pn == 1)
+                            list.clear();
                         list.addAll(response.body().data.myevent);
                         adapter.notifyDataSetChanged();
                         pn++;
