@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -17,37 +16,53 @@ final class Field {
         // t 1: the days with their punches, newest day first; t 2: the field records, newest first.
         s.route("client/check/history.htm", p -> {
             String t = p.get("t");
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject row : s.where("1".equals(t) ? "punches" : "fieldRecords", "uid", p.get("uid"))) {
-                if (p.get("date") == null || row.get("time").getAsString().startsWith(p.get("date"))) {
-                    mine.add(row);
-                }
-            }
-            mine.sort(Comparator.comparing(row -> row.get("time").getAsString()));
             if ("2".equals(t)) {
-                Collections.reverse(mine);
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject row : s.where("fieldRecords", "uid", p.get("uid"))) {
+                    if (p.get("date") == null || row.get("time").getAsString().startsWith(p.get("date"))) {
+                        mine.add(row);
+                    }
+                }
+                mine.sort(Comparator.comparing((JsonObject row) -> row.get("time").getAsString()).reversed());
                 return OaServer.page(mine, p.get("pno"));
             }
             if (!"1".equals(t)) {
                 return new ArrayList<>();
             }
-            Map<String, List<JsonObject>> days = new TreeMap<>(Comparator.reverseOrder());
-            for (JsonObject punch : mine) {
-                days.computeIfAbsent(punch.get("time").getAsString().substring(0, 10), day -> new ArrayList<>()).add(punch);
-            }
             List<Object> list = new ArrayList<>();
-            for (Map.Entry<String, List<JsonObject>> day : days.entrySet()) {
+            for (Map.Entry<String, List<JsonObject>> day : days(s, p.get("uid"), p.get("date")).entrySet()) {
                 int weekday = LocalDate.parse(day.getKey()).getDayOfWeek().getValue() % 7;
                 list.add(OaServer.obj("date", day.getKey(), "week", "日一二三四五六".substring(weekday, weekday + 1), "list", day.getValue()));
             }
             return OaServer.page(list, p.get("pno"));
         });
-        // the session user's attendance records, newest first; total is the number of pages
+        // the session user's attendance: a record a day from the day's clock-ins, newest first, its
+        // id the day as yyyyMMdd; total is the number of pages
         s.route("team/client/check/my.htm", p -> {
-            List<JsonObject> mine = s.where("attendance", "uid", s.session);
-            Collections.reverse(mine);
+            List<Object> days = new ArrayList<>();
+            for (Map.Entry<String, List<JsonObject>> day : days(s, s.session, null).entrySet()) {
+                days.add(OaServer.obj("id", Long.parseLong(day.getKey().replace("-", "")), "title", day.getKey() + " 考勤",
+                        "time", day.getValue().get(0).get("time").getAsString().substring(0, 16),
+                        "status1", "打卡" + day.getValue().size() + "次"));
+            }
             return OaServer.obj("code", 0, "msg", "", "data",
-                    OaServer.obj("page", OaServer.obj("total", OaServer.pages(mine), "list", OaServer.page(mine, p.get("pno")))));
+                    OaServer.obj("page", OaServer.obj("total", OaServer.pages(days), "list", OaServer.page(days, p.get("pno")))));
         });
+    }
+
+    /** A user's clock-ins (of one date, or all for null) by day, newest day first, each day's in time order. */
+    static Map<String, List<JsonObject>> days(OaServer s, String uid, String date) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject punch : s.where("punches", "uid", uid)) {
+            if (date == null || punch.get("time").getAsString().startsWith(date)) {
+                mine.add(punch);
+            }
+        }
+        mine.sort(Comparator.comparing(punch -> punch.get("time").getAsString()));
+        Map<String, List<JsonObject>> days = new TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject punch : mine) {
+            days.computeIfAbsent(punch.get("time").getAsString().substring(0, 10), day -> new ArrayList<>()).add(punch);
+        }
+        return days;
     }
 }

@@ -25,7 +25,12 @@ final class Main {
         s.route("client/android/update.htm", p -> s.data.get("update"));
         s.route("client/android/apk/hbrt_oa.apk", p -> ("OA " + s.data.getAsJsonObject("update").get("version").getAsString()
                 + " package\n").repeat(300).getBytes(StandardCharsets.UTF_8));
-        s.route("client/chat/im/offline/message.htm", p -> s.where("offlineMessages", "account", p.get("account")));
+        // each message is handed out once
+        s.route("client/chat/im/offline/message.htm", p -> {
+            List<JsonObject> waiting = s.where("offlineMessages", "account", p.get("account"));
+            waiting.forEach(s.data.getAsJsonArray("offlineMessages")::remove);
+            return waiting;
+        });
         s.route("client/message/list.htm", p -> {
             List<JsonObject> mine = s.where("messages", "uid", p.get("uid"));
             Collections.reverse(mine);

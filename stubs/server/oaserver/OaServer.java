@@ -56,6 +56,7 @@ public class OaServer {
         Crowd.register(this);
         Plan.register(this);
         Main.register(this);
+        Pages.register(this);
     }
 
     /** Starts the server once per JVM and sets the base-address properties to it. */
@@ -97,7 +98,9 @@ public class OaServer {
             body = answer instanceof byte[] ? (byte[]) answer
                     : route == null ? new byte[0] : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a page (see Pages) is HTML
+        exchange.getResponseHeaders().set("Content-Type", body.length > 0 && body[0] == '<' ? "text/html; charset=utf-8"
+                : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(route == null ? 404 : 200, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
@@ -224,6 +227,12 @@ public class OaServer {
             return msg("两次输入的新密码不一致");
         }
         user.addProperty("password", p.get("p2"));
+        // the tip to change the initial password (type 2) ends with the change
+        for (JsonObject tip : where("tips", "uid", p.get("uid"))) {
+            if (tip.get("type").getAsInt() == 2) {
+                data.getAsJsonArray("tips").remove(tip);
+            }
+        }
         return msg("1");
     }
 }

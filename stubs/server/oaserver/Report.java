@@ -12,9 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 final class Report {
-    private static final String CHART = "{\"hao\":\"3\",\"cha\":\"1\",\"gj1\":\"2\",\"gjl1\":\"客户\",\"gj2\":\"1\",\"gjl2\":\"合同\","
-            + "\"gj3\":\"0\",\"gjl3\":\"\",\"gj4\":\"0\",\"gjl4\":\"\",\"gj5\":\"0\",\"gjl5\":\"\"}";
-
     static void register(final OaServer s) {
         s.route("team/report/form/pagereport.htm", p -> OaServer.page(rows(s, reports(s, null)), p.get("pn")));
         // With shangji: that department's sub-departments and its own members' reports (page
@@ -100,6 +97,7 @@ final class Report {
             report.addProperty("content3", p.get("tomorrow_plan"));
             report.addProperty("content5", p.containsKey("address") ? p.get("address") : "");
             report.addProperty("flag", p.containsKey("x") ? Integer.parseInt(p.get("x")) : 0);
+            report.add("qx", figures(p.get("sd"), p.get("level")));
             return OaServer.obj("msg", "1", "score", 0, "time", report.get("time"));
         });
         s.route("client/report/getDaily.htm", p -> {
@@ -171,7 +169,23 @@ final class Report {
         return depts;
     }
 
-    /** A report with what the reading screen needs: its author's zone, the day's check-ins, its chart and defaults. */
+    /**
+     * The inspection figures of a send: with a random check (sd 1) its level A to D counts once,
+     * A and B as good and C and D as poor; all zero without one.
+     */
+    private static JsonObject figures(String sd, String level) {
+        int at = "1".equals(sd) && level != null && !level.isEmpty() ? "ABCD".indexOf(level) : -1;
+        JsonObject qx = new JsonObject();
+        qx.addProperty("hao", at == 0 || at == 1 ? "1" : "0");
+        qx.addProperty("cha", at >= 2 ? "1" : "0");
+        for (int i = 1; i <= 5; i++) {
+            qx.addProperty("gj" + i, at == i - 1 ? "1" : "0");
+            qx.addProperty("gjl" + i, i <= 4 ? "ABCD".charAt(i - 1) + "级" : "");
+        }
+        return qx;
+    }
+
+    /** A report with what the reading screen needs: its author's zone, the day's check-ins, its figures and defaults. */
     private static JsonObject details(OaServer s, JsonObject report) {
         JsonObject details = report.deepCopy();
         JsonObject user = s.row("users", "uid", report.get("uid").getAsString());
@@ -182,7 +196,8 @@ final class Report {
         }
         details.addProperty("dkcs", checkIns);
         JsonObject defaults = new JsonParser().parse("{\"content1\":\"\",\"content2\":\"\",\"content3\":\"\",\"content4\":\"\",\"content5\":\"\","
-                + "\"flag\":0,\"fs\":0,\"dfname\":\"\",\"dftime\":\"\",\"notices\":[],\"qx\":" + CHART + "}").getAsJsonObject();
+                + "\"flag\":0,\"fs\":0,\"dfname\":\"\",\"dftime\":\"\",\"notices\":[]}").getAsJsonObject();
+        defaults.add("qx", figures(null, null));
         for (Map.Entry<String, JsonElement> field : defaults.entrySet()) {
             if (!details.has(field.getKey())) {
                 details.add(field.getKey(), field.getValue());

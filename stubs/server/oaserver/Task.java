@@ -4,7 +4,6 @@
  */
 package oaserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,31 +27,36 @@ final class Task {
         s.route("client/task/listMySend.htm", p -> assignments(s, "sender", p.get("uid")));
         s.route("client/task/confirmWorkTask.htm", p -> OaServer.msg(step(s, p.get("tid"), "未接收", "进行中", "time_receive", null, null) ? "1" : "2"));
         s.route("client/task/applyCompleteWorkTask.htm", p -> {
-            String status = s.row("workTasks", "id", p.get("id")).get("status").getAsString();
+            JsonObject task = s.row("workTasks", "id", p.get("id"));
+            String status = task.get("status").getAsString();
             if (status.equals("已申报") || status.equals("已完成")) {
                 return OaServer.msg("2");
             }
             return step(s, p.get("id"), status.contains("未完成") ? status : "进行中", "已申报", "time_complete", "notice_complete", p.get("notice"))
-                    ? OaServer.obj("msg", "1", "jf", "5") : OaServer.msg("0");
+                    ? OaServer.obj("msg", "1", "jf", task.get("jf").getAsString()) : OaServer.msg("0");
         });
         s.route("client/task/changeWorkTaskStatus.htm", p -> OaServer.msg(step(s, p.get("tid"), "已申报", "已完成", "time_apply", "notice_apply", p.get("notice")) ? "1" : "0"));
         s.route("client/task/backApply.htm", p -> OaServer.msg(step(s, p.get("tid"), "已申报", "打回未完成", "time_back", null, null) ? "1" : "0"));
 
-        // to-do list: page 1 grouped (open, done), later pages plain; the hall: the unclaimed tasks
+        // to-do list: page 1 the open tasks whole and the first page of the done ones, each group
+        // only with rows; later pages go on with the done ones, the last group shown. The hall: the
+        // unclaimed tasks
         s.route("team/client/team/index.htm", p -> {
             List<JsonObject> open = new ArrayList<>(), done = new ArrayList<>();
             for (JsonObject todo : s.where("todos", "uid", s.session)) {
                 (todo.get("wc").getAsInt() == 1 ? done : open).add(todo);
             }
-            List<JsonObject> all = new ArrayList<>(open);
-            all.addAll(done);
-            List<JsonObject> page = OaServer.page(all, p.get("pno"));
+            List<JsonObject> page = OaServer.page(done, p.get("pno"));
             if (!"1".equals(p.get("pno"))) {
                 return todos(page);
             }
             List<Object> groups = new ArrayList<>();
-            groups.add(OaServer.obj("typeId", 1, "typeName", "待办", "list", subset(page, open)));
-            groups.add(OaServer.obj("typeId", -1, "typeName", "已完成", "list", subset(page, done)));
+            if (!open.isEmpty()) {
+                groups.add(OaServer.obj("typeId", 1, "typeName", "待办", "list", open));
+            }
+            if (!page.isEmpty()) {
+                groups.add(OaServer.obj("typeId", -1, "typeName", "已完成", "list", page));
+            }
             return todos(groups);
         });
         s.route("team/client/team/mall/index.htm", p -> {
@@ -97,8 +101,15 @@ final class Task {
             if (p.get("title") == null || p.get("title").trim().isEmpty()) {
                 return code(1, "标题不能为空");
             }
-            JsonObject todo = s.row("todos", "id", "1").deepCopy();
+            JsonObject todo = new JsonObject();
             todo.addProperty("id", s.nextId("todos"));
+            todo.addProperty("taskid", todo.get("id").getAsInt());
+            for (String open : new String[]{"wc", "beyond", "shenpi", "sh", "isTrend", "isLike", "isComment", "isFile"}) {
+                todo.addProperty(open, 0);
+            }
+            todo.addProperty("hh", 1);
+            todo.addProperty("old", 1);
+            todo.addProperty("endTime", "0");
             todo.addProperty("title", p.get("title"));
             todo.addProperty("content", p.get("title"));
             todo.addProperty("uid", p.containsKey("money") ? "" : s.session);
@@ -121,11 +132,13 @@ final class Task {
         s.route("client/bpm/business/createView.htm", p -> s.row("businessForms", "typeId", p.get("id")));
         s.route("client/bpm/business/create.htm", p -> {
             JsonObject form = s.row("businessForms", "typeId", p.get("id"));
+            JsonObject fields = new JsonObject();
             for (JsonElement field : form.getAsJsonArray("list")) {
                 String value = p.get(field.getAsJsonObject().get("cid").getAsString());
                 if (field.getAsJsonObject().get("required").getAsBoolean() && (value == null || value.trim().isEmpty())) {
                     return OaServer.msg("0");
                 }
+                fields.addProperty(field.getAsJsonObject().get("label").getAsString(), value == null ? "" : value);
             }
             JsonObject event = new JsonObject();
             event.addProperty("id", s.nextId("events"));
@@ -135,7 +148,7 @@ final class Task {
             event.addProperty("status", 0);
             event.addProperty("type", 1);
             event.addProperty("time1", System.currentTimeMillis());
-            event.add("values", new Gson().toJsonTree(p));
+            event.add("fields", fields);
             s.add("events", event);
             return OaServer.msg("1");
         });
@@ -168,12 +181,6 @@ final class Task {
             task.addProperty(noteField, note);
         }
         return true;
-    }
-
-    private static List<JsonObject> subset(List<JsonObject> page, List<JsonObject> of) {
-        List<JsonObject> rows = new ArrayList<>(page);
-        rows.retainAll(of);
-        return rows;
     }
 
     private static List<JsonObject> newest(List<JsonObject> rows) {

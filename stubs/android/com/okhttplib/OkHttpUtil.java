@@ -53,9 +53,23 @@ public class OkHttpUtil {
         send(info, new Request.Builder().url(query.build()).build(), callback);
     }
 
-    /** Posts the file as a multipart form, with the info's headers. */
+    /** Posts the file as a multipart form, with the info's headers; a missing file fails without a request. */
     public void doUploadFileAsync(final HttpInfo info) {
         File file = new File(info.uploadPath);
+        final long length = file.length();
+        CallbackOk uploaded = new CallbackOk() {
+            @Override
+            public void onResponse(HttpInfo done) {
+                done.progress.onProgressMain(done.successful ? 100 : 0, length, length, true);
+                done.progress.onResponseSync(info.uploadPath, done);
+            }
+        };
+        if (!file.isFile()) {
+            info.successful = false;
+            info.retDetail = info.uploadPath + " (No such file)";
+            deliver(info, uploaded);
+            return;
+        }
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart(info.uploadField, file.getName(), RequestBody.create(MediaType.get("application/octet-stream"), file))
                 .build();
@@ -63,14 +77,7 @@ public class OkHttpUtil {
         for (Map.Entry<String, String> head : info.heads.entrySet()) {
             request.header(head.getKey(), head.getValue());
         }
-        final long length = file.length();
-        send(info, request.build(), new CallbackOk() {
-            @Override
-            public void onResponse(HttpInfo done) {
-                done.progress.onProgressMain(done.successful ? 100 : 0, length, length, true);
-                done.progress.onResponseSync(info.uploadPath, done);
-            }
-        });
+        send(info, request.build(), uploaded);
     }
 
     private void send(final HttpInfo info, Request request, final CallbackOk callback) {

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.sydero.rentianoa.OaTestRunner.pullUp;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
+import static com.sydero.rentianoa.modules.information.NotificationDetailsActivityTest.shown;
+import static com.sydero.rentianoa.modules.information.NotificationDetailsActivityTest.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +94,9 @@ public class ApplyFragmentsTest {
         NotificationDetailsActivity page = Robolectric.buildActivity(NotificationDetailsActivity.class, send).setup().get();
         assertEquals(System.getProperty("URL_BASE_TEAM") + "bpm/event/send/view.htm?formid=1",
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(submit(send, "3", "回老家").contains("提交成功"));
+        ListView mine = show(ApplyFragment.newInstance("1", "1"));
+        assertTrue(shown(click(mine, 0)).contains("回老家"));
     }
 
     @Test
@@ -124,5 +129,6 @@ public class ApplyFragmentsTest {
         ListView mine = show(ApplyFragment.newInstance("1", "1"));
         assertEquals("请假申请", text(mine, 0, R.id.notification_subject));
         assertTrue(text(mine, 0, R.id.notification_date).startsWith(DateUtil.formatTimeInMillis2(System.currentTimeMillis())));
+        assertTrue(shown(click(mine, 0)).contains("病假"));
     }
 }

@@ -6,11 +6,17 @@ import android.webkit.WebView;
 import com.sydero.rentianoa.OaTestRunner;
 import com.sydero.rentianoa.R;
 import com.sydero.rentianoa.common.AndroidJs;
+import com.sydero.rentianoa.common.net.HttpURLConnHelper;
 import com.sydero.rentianoa.modules.information.view.NotificationDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.net.URI;
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,22 +33,34 @@ public class NotificationDetailsActivityTest {
         return shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
-    @Test
-    public void eachCallersTypeLoadsItsPage() {
-        String team = System.getProperty("URL_BASE_TEAM");
-        Object[][] pages = {
-                {3, "report/form/detailreport.htm?app=1&id=7"},
-                {10, "bpm/event/detail.htm?app=1&eventid=7"},
-                {11, "bpm/apply/detail.htm?app=1&applyid=7"},
-                {12, "traffic/file/detail.htm?app=1&fid=7"},
-                {15, "check/user/detail.htm?id=7"},
-        };
-        for (Object[] typeAndPage : pages) {
-            assertEquals(team + typeAndPage[1], page(open(new Intent().putExtra("type", (int) typeAndPage[0]).putExtra("id", 7L))));
+    /** The page the detail screen opened for the intent, as the server gives it. */
+    public static String shown(Intent intent) {
+        return HttpURLConnHelper.requestByGET(page(open(intent)));
+    }
+
+    /** Fills the form the detail screen opened with the values, in order, and sends it. */
+    public static String submit(Intent intent, String... values) throws Exception {
+        String url = page(open(intent));
+        Matcher form = Pattern.compile("action=\"([^\"]+)\".*?name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(HttpURLConnHelper.requestByGET(url));
+        assertTrue(form.find());
+        StringBuilder fields = new StringBuilder(form.group(2) + "=" + form.group(3));
+        for (int i = 0; i < values.length; i++) {
+            fields.append("&f").append(i).append("=").append(URLEncoder.encode(values[i], "UTF-8"));
         }
-        assertEquals(team + "assess/create/view.htm", page(open(new Intent().putExtra("type", 5))));
-        assertEquals(team + "report/form/reportfs.htm?app=1", page(open(new Intent().putExtra("type", 6))));
-        assertEquals(team + "inform/manage/detailinform.htm?app=1&id=0", page(open(new Intent())));
+        return HttpURLConnHelper.requestByPOST(new URI(url).resolve(form.group(1)).toString(), fields.toString());
+    }
+
+    @Test
+    public void eachCallersTypeShowsItsStoredRecord() {
+        Object[][] pages = {
+                {0, 1L, "元旦放假一天"}, {3, 1L, "拜访客户1"}, {10, 20L, "未审批"}, {11, 40L, "报销申请"},
+                {12, 1L, "冀A10001"}, {13, 60L, "月度计划0"}, {14, 70L, "李四的计划"}, {15, 20261201L, "公司WiFi"},
+        };
+        for (Object[] record : pages) {
+            assertTrue(shown(new Intent().putExtra("type", (int) record[0]).putExtra("id", (long) record[1])).contains((String) record[2]));
+        }
+        assertTrue(shown(new Intent().putExtra("type", 5)).contains("新建考核"));
+        assertEquals(System.getProperty("URL_BASE_TEAM") + "report/form/reportfs.htm?app=1", page(open(new Intent().putExtra("type", 6))));
     }
 
     @Test

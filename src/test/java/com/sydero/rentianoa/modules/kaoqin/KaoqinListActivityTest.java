@@ -27,15 +27,15 @@ public class KaoqinListActivityTest {
         final ListView list = activity.findViewById(R.id.lv_ofe_notificatin);
         waitFor(() -> list.getCount() == 5);
         TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.notification_date);
-        assertEquals("2026-12-07 08:55    正常", first.getText().toString());
+        assertEquals("2026-12-08 08:55    打卡2次", first.getText().toString());
         pullUp(list);
         waitFor(() -> list.getFooterViewsCount() == 0);
-        assertEquals(7, list.getCount());
+        assertEquals(6, list.getCount());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getItemIdAtPosition(0));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(NotificationDetailsActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(106L, detail.getLongExtra("id", 0));
+        assertEquals(20261208L, detail.getLongExtra("id", 0));
         assertEquals(15, detail.getIntExtra("type", 0));
     }
 }

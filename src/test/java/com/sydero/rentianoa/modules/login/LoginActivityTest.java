@@ -3,6 +3,7 @@ package com.sydero.rentianoa.modules.login;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydero.rentianoa.MyApp;
@@ -13,6 +14,7 @@ import com.sydero.rentianoa.common.constant.Const;
 import com.sydero.rentianoa.common.net.HttpURLConnHelper;
 import com.sydero.rentianoa.common.view.CommonDialog;
 import com.sydero.rentianoa.modules.crowdsourcing.view.CrowdfundingActivity;
+import com.sydero.rentianoa.modules.crowdsourcing.view.ZcProjectDetailActivity;
 import com.sydero.rentianoa.modules.login.view.LoginActivity;
 import com.sydero.rentianoa.modules.main.view.MainActivity;
 import com.sydero.rentianoa.modules.report.view.MainReportActivity;
@@ -91,9 +93,17 @@ public class LoginActivityTest {
         Intent crowd = login("zhaoliu", "123456");
         assertEquals(CrowdfundingActivity.class.getName(), crowd.getComponent().getClassName());
         assertFalse(crowd.getBooleanExtra("is10", false));
+        // the investor's own projects
+        CrowdfundingActivity home = Robolectric.buildActivity(CrowdfundingActivity.class, crowd).setup().get();
+        final TextView count = home.findViewById(R.id.tv_project_num);
+        waitFor(() -> count.getText().toString().equals("共参与1个项目"));
         Intent crowd10 = login("sunqi", "123456");
         assertEquals(CrowdfundingActivity.class.getName(), crowd10.getComponent().getClassName());
         assertTrue(crowd10.getBooleanExtra("is10", false));
+        ZcProjectDetailActivity project = Robolectric.buildActivity(ZcProjectDetailActivity.class, new Intent().putExtra("id", 2)).setup().get();
+        final ListView shares = project.findViewById(R.id.lv);
+        waitFor(() -> shares.getAdapter() != null);
+        assertFalse(project.isFinishing());
         Intent reports = login("zhouba", "123456");
         assertEquals(MainReportActivity.class.getName(), reports.getComponent().getClassName());
     }

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydero.rentianoa.MyApp;
@@ -19,8 +20,10 @@ import com.sydero.rentianoa.OaTestRunner;
 import com.sydero.rentianoa.R;
 import com.sydero.rentianoa.common.constant.Const;
 import com.sydero.rentianoa.common.net.HttpURLConnHelper;
+import com.sydero.rentianoa.common.utils.CommonUtil;
 import com.sydero.rentianoa.modules.field.GPSService;
 import com.sydero.rentianoa.modules.field.view.SendImageActivity;
+import com.sydero.rentianoa.modules.kaoqin.view.KaoqinListActivity;
 import com.sydero.rentianoa.modules.main.view.MainActivity;
 import com.sydero.rentianoa.modules.main.view.fragment.FieldFragment;
 import com.sydero.rentianoa.modules.task.view.MySendTasklistActivity;
@@ -39,6 +42,7 @@ import static android.os.Looper.getMainLooper;
 import static com.sydero.rentianoa.OaTestRunner.bind;
 import static com.sydero.rentianoa.OaTestRunner.frames;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
+import static com.sydero.rentianoa.modules.information.NotificationDetailsActivityTest.shown;
 import static com.sydero.rentianoa.modules.main.MainActivityTest.main;
 import static com.sydero.rentianoa.modules.main.MainActivityTest.started;
 import static org.junit.Assert.assertEquals;
@@ -130,6 +134,15 @@ public class FieldFragmentTest {
         assertFalse(success.isShowing());
         String days = history("2", "1");
         assertTrue(days, days.contains("\"mark\":\"拜访客户\",\"img\":" + picture));
+
+        // the clock-in is today's attendance, and its page shows it
+        KaoqinListActivity attendance = Robolectric.buildActivity(KaoqinListActivity.class).setup().get();
+        final ListView list = attendance.findViewById(R.id.lv_ofe_notificatin);
+        waitFor(() -> list.getCount() > 0);
+        TextView today = list.getAdapter().getView(0, null, list).findViewById(R.id.notification_subject);
+        assertEquals(CommonUtil.dateToYMD(System.currentTimeMillis()) + " 考勤", today.getText().toString());
+        list.performItemClick(null, 0, list.getItemIdAtPosition(0));
+        assertTrue(shown(shadowOf(attendance).getNextStartedActivity()).contains("拜访客户"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -179,9 +180,9 @@ public class MainActivityTest {
         MainActivity main = main("zhangsan");
         ViewPager pager = main.findViewById(R.id.main_viewPager);
         ListView contacts = loaded(pager.getChildAt(3));
-        assertEquals(6, contacts.getCount());
+        assertEquals(7, contacts.getCount());
         assertEquals("总公司  张三", row(contacts, 0));
-        assertEquals("销售部  王五", row(contacts, 5));
+        assertEquals("销售部  王五", row(contacts, 6));
         shadowOf(contacts).performItemClick(1);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("手机：13800000004"));
@@ -277,12 +278,27 @@ public class MainActivityTest {
         assertEquals("修改密码", password.getButton(Dialog.BUTTON_POSITIVE).getText().toString());
         password.getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(ChangePassworActivity.class.getName(), started(main).getComponent().getClassName());
+        Intent change = started(main);
+        assertEquals(ChangePassworActivity.class.getName(), change.getComponent().getClassName());
+
+        // once the password is changed the tip ends
+        ChangePassworActivity form = Robolectric.buildActivity(ChangePassworActivity.class, change).setup().get();
+        ((EditText) form.findViewById(R.id.et_old)).setText("123456");
+        ((EditText) form.findViewById(R.id.et_new)).setText("654321");
+        form.findViewById(R.id.btn_change_password).performClick();
+        waitFor(form::isFinishing);
+        HttpURLConnHelper.requestByPOST(Const.RTOA.URL_CHANGE_PASSWORD, "uid=3&p1=654321&p2=123456&p3=123456");
+        main("wangwu");
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void offlineMessagesBecomeNotifications() throws Exception {
-        main("zhangsan");
+        main("wujiu");
         Intent started;
         do {
             started = shadowOf(MyApp.getInstance()).getNextStartedService();
@@ -294,6 +310,8 @@ public class MainActivityTest {
         assertEquals("明天上午九点例会", shadowOf(shadowOf(manager).getNotification(1)).getContentText().toString());
         Intent open = shadowOf(all.get(0).contentIntent).getSavedIntent();
         assertEquals(NotificationDetailsActivity.class.getName(), open.getComponent().getClassName());
+        // handed out once: the next reply finds none
+        assertEquals("[]", HttpURLConnHelper.requestByPOST(Const.RTOA.URL_OFFLINE_MESSAGE_LIST, "account=29"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.PieChart;
 import com.sydero.rentianoa.MyApp;
 import com.sydero.rentianoa.MyMSG;
 import com.sydero.rentianoa.OaTestRunner;
@@ -74,6 +75,11 @@ public class DetailsReportActivityTest {
         assertEquals("总计11字\n(今日工作5字；问题反馈1字；明日计划5字)", text(root, R.id.tv_daily_num));
         assertEquals(1, ((ListView) activity.findViewById(R.id.report_details_list)).getCount());
         assertEquals("四", text(root, R.id.tv_report_last_text));
+        assertEquals("客户", ((PieChart) activity.findViewById(R.id.chart2)).getData().getLabel(0));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_boss).getVisibility());
+        MyApp.getInstance().setMyUid("29");
+        View chair = open(new Intent().putExtra("id", 1).putExtra("name", "李四").putExtra("uid", 2).putExtra("time", "2026-12-14 18:00")).getWindow().getDecorView();
+        assertEquals("主持销售例会", text(chair, R.id.tv_boss));
         activity.findViewById(R.id.tv_dk_num).performClick();
         Intent checkIns = shadowOf(activity).getNextStartedActivity();
         assertEquals(HistoryListActivity.class.getName(), checkIns.getComponent().getClassName());
@@ -83,6 +89,7 @@ public class DetailsReportActivityTest {
 
         DetailsReportActivity scored = open(new Intent().putExtra("id", 2).putExtra("name", "王五").putExtra("uid", 3).putExtra("time", "2026-12-13 18:00"));
         assertEquals("90分(张三\t2026-12-13 20:00)", text(scored.getWindow().getDecorView(), R.id.tv_daily_pf));
+        assertEquals("合同", ((PieChart) scored.findViewById(R.id.chart2)).getData().getLabel(0));
     }
 
     @Test
@@ -113,22 +120,33 @@ public class DetailsReportActivityTest {
 
     @Test
     public void aVoiceReplyIsRecordedAndUploadedForThisReportAndUser() throws Exception {
-        DetailsReportActivity activity = open(new Intent().putExtra("id", 6).putExtra("name", "王五").putExtra("uid", 3).putExtra("time", "2026-12-09 18:00"));
+        final DetailsReportActivity activity = open(new Intent().putExtra("id", 6).putExtra("name", "王五").putExtra("uid", 3).putExtra("time", "2026-12-09 18:00"));
         activity.findViewById(R.id.bt_yuyin).performClick();
         View talk = activity.findViewById(R.id.bt_sendvoice);
         assertEquals(View.VISIBLE, talk.getVisibility());
-        long now = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        // the microphone: what it recorded
         File recording = new File(DetailsReportActivity.PATH_DOWNLOAD + "/AudioRecorder/ 测试录音000.mp3");
-        FileOutputStream out = new FileOutputStream(recording);
-        out.write(new byte[256]);
-        out.close();
-        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 3000, MotionEvent.ACTION_UP, 10, 10, 0));
-        waitFor(() -> stored(6).contains("[语音]"));
-        assertTrue(stored(6).contains("\"name\":\"张三\""));
+        // a recording that never reached the file fails its upload, and the next request goes through at once
+        for (int bytes : new int[]{0, 256}) {
+            long now = SystemClock.uptimeMillis();
+            talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            recording.delete();
+            if (bytes > 0) {
+                FileOutputStream out = new FileOutputStream(recording);
+                out.write(new byte[bytes]);
+                out.close();
+            }
+            talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 3000, MotionEvent.ACTION_UP, 10, 10, 0));
+            if (bytes == 0) {
+                Thread.sleep(300);
+                activity.setCalendar2(null);
+                ((DayPickerView) activity.findViewById(R.id.calendar_view)).updateDate(2026, 11, 11);
+                waitFor(() -> text(activity.getWindow().getDecorView(), R.id.daily_report_details).equals("拜访客户4"));
+            }
+        }
+        waitFor(() -> stored(4).contains("[语音]"));
+        assertTrue(stored(4).contains("\"name\":\"张三\""));
     }
 
     @Test

@@ -1,14 +1,19 @@
 package com.sydero.rentianoa.modules.report;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonObject;
 import com.sydero.rentianoa.MyApp;
 import com.sydero.rentianoa.OaTestRunner;
 import com.sydero.rentianoa.R;
 import com.sydero.rentianoa.common.constant.Const;
 import com.sydero.rentianoa.common.net.HttpURLConnHelper;
+import com.sydero.rentianoa.common.utils.CommonUtil;
 import com.sydero.rentianoa.common.view.calendar.DayPickerView;
+import com.sydero.rentianoa.modules.report.view.DetailsReportActivity;
 import com.sydero.rentianoa.modules.report.view.SendReportActivity;
 
 import org.junit.Before;
@@ -73,6 +78,14 @@ public class SendReportActivityTest {
         assertTrue(sent.contains("\"flag\":1"));
         assertTrue(sent.contains("\"level\":\"B\""));
         assertTrue(sent.contains("\"bf\":\"走访三家\""));
+        // the random check's level is the report's figure
+        DetailsReportActivity report = Robolectric.buildActivity(DetailsReportActivity.class, new Intent()
+                .putExtra("id", CommonUtil.gson.fromJson(sent, JsonObject.class).get("id").getAsInt())
+                .putExtra("name", "王五").putExtra("uid", 3).putExtra("time", "2026-12-16 18:00")).setup().get();
+        final PieChart levels = report.findViewById(R.id.chart2);
+        waitFor(() -> levels.getData() != null);
+        assertEquals(1, levels.getData().getEntryCount());
+        assertEquals("B级", levels.getData().getLabel(0));
     }
 
     @Test

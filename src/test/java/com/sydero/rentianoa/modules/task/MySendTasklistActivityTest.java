@@ -167,6 +167,11 @@ public class MySendTasklistActivityTest {
         hall.onExamina(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您没有权限", ShadowToast.getTextOfLatestToast());
+        MyApp.getInstance().setMyUid("29");
+        hall.onExamina(null);
+        Intent create = shadowOf(hall).getNextStartedActivity();
+        assertEquals(CreatTaskActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(1, create.getIntExtra("type", 0));
     }
 
     @Test
@@ -196,7 +201,12 @@ public class MySendTasklistActivityTest {
         create.onExamina(null);
         waitFor(create::isFinishing);
         assertEquals(1, shadowOf(create).getResultCode());
-        assertTrue(stored(10).contains("\"title\":\"新建的任务\"") && stored(10).contains("\"fenlei\":\"112\""));
+        MySendTasklistActivity list = open(0);
+        row(list, find(list, "新建的任务")).relativeLayout.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals("待办", detail.getStringExtra("typename"));
+        String task = stored(detail.getIntExtra("id", 0));
+        assertTrue(task.contains("\"fenlei\":\"112\"") && task.contains("\"wc\":0") && task.contains("\"endTime\":\"0\""));
     }
 
     @Test

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import static com.sydero.rentianoa.OaTestRunner.pullDown;
 import static com.sydero.rentianoa.OaTestRunner.pullUp;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
+import static com.sydero.rentianoa.modules.information.NotificationDetailsActivityTest.shown;
+import static com.sydero.rentianoa.modules.information.NotificationDetailsActivityTest.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,18 +91,21 @@ public class KaoheListActivityTest {
         final ListView mine = tab(plans, 0);
         assertEquals(3, mine.getCount());
         assertEquals("月度计划2", text(mine, 2, R.id.notification_subject));
+        // a plan sent through the form shows after a pull-down, and opens its page
+        plans.onSend(null);
+        assertTrue(submit(shadowOf(plans).getNextStartedActivity(), "年度计划").contains("提交成功"));
         SwipeRefreshLayout pull = (SwipeRefreshLayout) mine.getParent();
         pullDown(pull);
         assertFalse(pull.isRefreshing());
-        waitFor(() -> mine.getCount() == 3);
+        waitFor(() -> mine.getCount() == 4);
+        assertEquals("年度计划", text(mine, 3, R.id.notification_subject));
+        assertTrue(shown(click(plans, mine, 3)).contains("未审批"));
         Intent page = click(plans, mine, 0);
         assertEquals(13, page.getIntExtra("type", 0));
         assertEquals(60L, page.getLongExtra("id", 0));
         Intent approve = click(plans, tab(plans, 1), 0);
         assertEquals(14, approve.getIntExtra("type", 0));
         assertEquals(70L, approve.getLongExtra("id", 0));
-        plans.onSend(null);
-        assertEquals(6, shadowOf(plans).getNextStartedActivity().getIntExtra("type", 0));
 
         KaoheListActivity assessments = open(new Intent().putExtra("type", 5));
         assertEquals("季度考核3", text(tab(assessments, 0), 0, R.id.notification_subject));

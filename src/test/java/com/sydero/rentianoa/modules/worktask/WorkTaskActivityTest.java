@@ -74,7 +74,7 @@ public class WorkTaskActivityTest {
         activity.findViewById(R.id.btn_apply).performClick();
         confirm("材料已备齐");
         waitFor(() -> text(activity, R.id.assignments_status).equals("工单状态：已申报"));
-        assertEquals("已申报该项工作任务，验收通过后可得到5个积分！", ShadowToast.getTextOfLatestToast());
+        assertEquals("已申报该项工作任务，验收通过后可得到3个积分！", ShadowToast.getTextOfLatestToast());
         ListView timeline = open(2, false).findViewById(R.id.assignments_time_line);
         assertEquals(3, timeline.getCount());
         TextView note = timeline.getAdapter().getView(2, null, timeline).findViewById(R.id.time_line_content);
