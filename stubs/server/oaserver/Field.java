@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -17,13 +18,8 @@ final class Field {
         s.route("client/check/history.htm", p -> {
             String t = p.get("t");
             if ("2".equals(t)) {
-                List<JsonObject> mine = new ArrayList<>();
-                for (JsonObject row : s.where("fieldRecords", "uid", p.get("uid"))) {
-                    if (p.get("date") == null || row.get("time").getAsString().startsWith(p.get("date"))) {
-                        mine.add(row);
-                    }
-                }
-                mine.sort(Comparator.comparing((JsonObject row) -> row.get("time").getAsString()).reversed());
+                List<JsonObject> mine = timed(s, "fieldRecords", p.get("uid"), p.get("date"));
+                Collections.reverse(mine);
                 return OaServer.page(mine, p.get("pno"));
             }
             if (!"1".equals(t)) {
@@ -52,17 +48,22 @@ final class Field {
 
     /** A user's clock-ins (of one date, or all for null) by day, newest day first, each day's in time order. */
     static Map<String, List<JsonObject>> days(OaServer s, String uid, String date) {
-        List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject punch : s.where("punches", "uid", uid)) {
-            if (date == null || punch.get("time").getAsString().startsWith(date)) {
-                mine.add(punch);
-            }
-        }
-        mine.sort(Comparator.comparing(punch -> punch.get("time").getAsString()));
         Map<String, List<JsonObject>> days = new TreeMap<>(Comparator.reverseOrder());
-        for (JsonObject punch : mine) {
+        for (JsonObject punch : timed(s, "punches", uid, date)) {
             days.computeIfAbsent(punch.get("time").getAsString().substring(0, 10), day -> new ArrayList<>()).add(punch);
         }
         return days;
+    }
+
+    /** A user's rows of a table with a time (of one date, or all for null), in time order. */
+    static List<JsonObject> timed(OaServer s, String table, String uid, String date) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject row : s.where(table, "uid", uid)) {
+            if (date == null || row.get("time").getAsString().startsWith(date)) {
+                mine.add(row);
+            }
+        }
+        mine.sort(Comparator.comparing(row -> row.get("time").getAsString()));
+        return mine;
     }
 }

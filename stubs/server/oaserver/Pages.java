@@ -23,9 +23,11 @@ final class Pages {
     static void register(final OaServer s) {
         s.route("team/inform/manage/detailinform.htm", p -> record(s.row("informs", "id", p.get("id")),
                 r -> page(r.get("subject"), "发布人", r.get("author"), "日期", r.get("time"), "内容", r.get("content"))));
-        s.route("team/report/form/detailreport.htm", p -> record(s.row("reports", "id", p.get("id")),
-                r -> page(name(s, text(r.get("uid"))) + " " + text(r.get("date")) + " 日报", "作者", name(s, text(r.get("uid"))), "日期", r.get("time"),
-                        "今日工作", r.get("content1"), "问题反馈", r.get("content2"), "明日计划", r.get("content3"), "评分", r.get("fs"))));
+        s.route("team/report/form/detailreport.htm", p -> record(s.row("reports", "id", p.get("id")), r -> {
+            String author = Task.name(s, text(r.get("uid")));
+            return page(author + " " + text(r.get("date")) + " 日报", "作者", author, "日期", r.get("time"),
+                    "今日工作", r.get("content1"), "问题反馈", r.get("content2"), "明日计划", r.get("content3"), "评分", r.get("fs"));
+        }));
         s.route("team/bpm/event/detail.htm", p -> record(s.row("events", "id", p.get("eventid")), Pages::event));
         s.route("team/bpm/apply/detail.htm", p -> record(s.row("approvals", "id", p.get("applyid")), Pages::event));
         s.route("team/traffic/file/detail.htm", p -> record(s.row("cars", "id", p.get("fid")),
@@ -46,16 +48,14 @@ final class Pages {
         s.route("team/assess/create/view.htm", p -> form("新建考核", "save.htm", "kind", "1", "名称"));
         s.route("team/report/form/reportfs.htm", p -> form("新建计划", "../../assess/create/save.htm", "kind", "2", "名称"));
         s.route("team/assess/create/save.htm", p -> {
-            JsonObject event = created(s, s.nextId("assessEvents"), p.get("f0"));
-            event.addProperty("kind", p.get("kind"));
-            s.add("assessEvents", event);
+            created(s, "assessEvents", s.session, p.get("f0")).addProperty("kind", p.get("kind"));
             return done();
         });
         s.route("team/bpm/event/send/view.htm", p -> record(s.row("forms", "id", p.get("formid")),
                 f -> form(text(f.get("name")), "save.htm", "formid", p.get("formid"), labels(f))));
         s.route("team/bpm/event/send/save.htm", p -> {
             JsonObject form = s.row("forms", "id", p.get("formid"));
-            JsonObject event = created(s, s.nextId("events"), form.get("name").getAsString());
+            JsonObject event = created(s, "events", s.session, form.get("name").getAsString());
             event.addProperty("type", 1);
             JsonObject fields = new JsonObject();
             String[] labels = labels(form);
@@ -63,20 +63,20 @@ final class Pages {
                 fields.addProperty(labels[i], p.getOrDefault("f" + i, ""));
             }
             event.add("fields", fields);
-            s.add("events", event);
             return done();
         });
     }
 
-    /** A new record of the session user, open (status 0), made now. */
-    private static JsonObject created(OaServer s, int id, String title) {
+    /** A new record of the user in the table, open (status 0), made now. */
+    static JsonObject created(OaServer s, String table, String uid, String title) {
         JsonObject row = new JsonObject();
-        row.addProperty("id", id);
-        row.addProperty("uid", s.session);
+        row.addProperty("id", s.nextId(table));
+        row.addProperty("uid", uid);
         row.addProperty("bdname", title);
-        row.addProperty("name", name(s, s.session));
+        row.addProperty("name", Task.name(s, uid));
         row.addProperty("status", 0);
         row.addProperty("time1", System.currentTimeMillis());
+        s.add(table, row);
         return row;
     }
 
@@ -102,11 +102,6 @@ final class Pages {
         List<String> labels = new ArrayList<>();
         form.getAsJsonArray("fields").forEach(label -> labels.add(label.getAsString()));
         return labels.toArray(new String[0]);
-    }
-
-    private static String name(OaServer s, String uid) {
-        JsonObject user = s.row("users", "uid", uid);
-        return user == null ? "" : user.get("name").getAsString();
     }
 
     /** A record: its title, then a row for each label and value. */

@@ -190,11 +190,7 @@ final class Report {
         JsonObject details = report.deepCopy();
         JsonObject user = s.row("users", "uid", report.get("uid").getAsString());
         details.addProperty("zone", user == null ? 0 : user.get("zone").getAsInt());
-        int checkIns = 0;
-        for (JsonObject punch : s.where("punches", "uid", report.get("uid").getAsString())) {
-            checkIns += punch.get("time").getAsString().startsWith(report.get("date").getAsString()) ? 1 : 0;
-        }
-        details.addProperty("dkcs", checkIns);
+        details.addProperty("dkcs", Field.timed(s, "punches", report.get("uid").getAsString(), report.get("date").getAsString()).size());
         JsonObject defaults = new JsonParser().parse("{\"content1\":\"\",\"content2\":\"\",\"content3\":\"\",\"content4\":\"\",\"content5\":\"\","
                 + "\"flag\":0,\"fs\":0,\"dfname\":\"\",\"dftime\":\"\",\"notices\":[]}").getAsJsonObject();
         defaults.add("qx", figures(null, null));

@@ -140,22 +140,15 @@ final class Task {
                 }
                 fields.addProperty(field.getAsJsonObject().get("label").getAsString(), value == null ? "" : value);
             }
-            JsonObject event = new JsonObject();
-            event.addProperty("id", s.nextId("events"));
-            event.addProperty("uid", p.get("uid"));
-            event.addProperty("bdname", form.get("name").getAsString() + "申请");
-            event.addProperty("name", name(s, p.get("uid")));
-            event.addProperty("status", 0);
+            JsonObject event = Pages.created(s, "events", p.get("uid"), form.get("name").getAsString() + "申请");
             event.addProperty("type", 1);
-            event.addProperty("time1", System.currentTimeMillis());
             event.add("fields", fields);
-            s.add("events", event);
             return OaServer.msg("1");
         });
         s.route("client/project/feat/list.htm", p -> OaServer.obj("data", s.data.get("projects")));
     }
 
-    private static String name(OaServer s, String uid) {
+    static String name(OaServer s, String uid) {
         JsonObject user = s.row("users", "uid", uid);
         return user == null ? "" : user.get("name").getAsString();
     }
