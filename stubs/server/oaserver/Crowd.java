@@ -36,11 +36,17 @@ final class Crowd {
             }
             return projects;
         });
-        // the user's share of each of their projects' income
+        // the user's share of each of their projects' income: its income times the user's percentage
         s.route("client/zc/user/sy/list.htm", p -> {
             List<Object> income = new ArrayList<>();
             for (JsonObject project : mine(s, p.get("uid"))) {
-                BigDecimal share = project.get("sy").getAsBigDecimal().divide(BigDecimal.valueOf(project.getAsJsonArray("members").size()), 2, BigDecimal.ROUND_HALF_UP);
+                BigDecimal share = BigDecimal.ZERO;
+                for (JsonElement member : project.getAsJsonArray("member")) {
+                    if (member.getAsJsonObject().get("name").getAsString().equals(Task.name(s, p.get("uid")))) {
+                        share = project.get("sy").getAsBigDecimal().multiply(member.getAsJsonObject().get("percent").getAsBigDecimal())
+                                .divide(BigDecimal.valueOf(100), 2, BigDecimal.ROUND_HALF_UP);
+                    }
+                }
                 income.add(OaServer.obj("sy", share.toPlainString(), "project", OaServer.obj("id", project.get("id"),
                         "name", project.get("name"), "img", project.get("img"), "sy", project.get("sy"))));
             }
@@ -56,7 +62,13 @@ final class Crowd {
         s.route("client/zc/news/list.htm", p -> s.data.get("zcNews"));
 
         s.route("client/chat/im/speaker.htm", p -> s.where("speakers", "roomid", p.get("roomid")));
+        // one row a user and room
         s.route("client/chat/im/goMic.htm", p -> {
+            for (JsonObject speaker : s.where("speakers", "roomid", p.get("roomid"))) {
+                if (speaker.get("uid").getAsString().equals(p.get("uid"))) {
+                    return OaServer.msg("1");
+                }
+            }
             JsonObject speaker = new JsonObject();
             for (String field : new String[]{"roomid", "uid", "name"}) {
                 speaker.addProperty(field, p.get(field));

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 final class Pages {
-    private static final String[] STATES = {"未审批", "已审批", "已打回", "已打回"};
+    private static final String[] STATES = {"未审批", "已审批", "已打回", "已打回"}, READ = {"未读", "已读"};
 
     static void register(final OaServer s) {
         s.route("team/inform/manage/detailinform.htm", p -> record(s.row("informs", "id", p.get("id")),
@@ -48,7 +48,9 @@ final class Pages {
         s.route("team/assess/create/view.htm", p -> form("新建考核", "save.htm", "kind", "1", "名称"));
         s.route("team/report/form/reportfs.htm", p -> form("新建计划", "../../assess/create/save.htm", "kind", "2", "名称"));
         s.route("team/assess/create/save.htm", p -> {
-            created(s, "assessEvents", s.session, p.get("f0")).addProperty("kind", p.get("kind"));
+            JsonObject event = created(s, "assessEvents", s.session, p.get("f0"));
+            event.addProperty("kind", p.get("kind"));
+            approval(s, "assessTasks", event);
             return done();
         });
         s.route("team/bpm/event/send/view.htm", p -> record(s.row("forms", "id", p.get("formid")),
@@ -63,6 +65,7 @@ final class Pages {
                 fields.addProperty(labels[i], p.getOrDefault("f" + i, ""));
             }
             event.add("fields", fields);
+            approval(s, "approvals", event);
             return done();
         });
     }
@@ -80,11 +83,24 @@ final class Pages {
         return row;
     }
 
+    /** The sent record also waits, a copy, in the table of the approver: the first leader (quanxian 1) other than the sender. */
+    static void approval(OaServer s, String table, JsonObject sent) {
+        for (JsonObject user : s.rows("users")) {
+            if (user.get("quanxian").getAsInt() == 1 && !user.get("uid").equals(sent.get("uid"))) {
+                JsonObject row = sent.deepCopy();
+                row.addProperty("id", s.nextId(table));
+                row.add("uid", user.get("uid"));
+                s.add(table, row);
+                return;
+            }
+        }
+    }
+
     /** An application, approval, plan or assessment, with the fields it was sent with. */
     private static byte[] event(JsonObject r) {
         List<Object> rows = new ArrayList<>(Arrays.asList("申请人", r.get("name"),
                 "日期", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(r.get("time1").getAsLong())),
-                "状态", STATES[r.get("status").getAsInt()]));
+                "状态", (r.has("type") && r.get("type").getAsInt() == 2 ? READ : STATES)[r.get("status").getAsInt()]));
         if (r.has("fields")) {
             for (Map.Entry<String, JsonElement> field : r.getAsJsonObject("fields").entrySet()) {
                 rows.add(field.getKey());

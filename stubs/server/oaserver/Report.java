@@ -66,7 +66,7 @@ final class Report {
             }
             return OaServer.obj("uname", user.get("name"), "pname", user.get("post"), "msg", "1");
         });
-        // a voice reply: the recording's size is kept with the reply
+        // a voice reply: a reply marked [语音] when a recording came; the recording is not kept
         s.route("test/client/report/notice/audio.htm", p -> {
             JsonObject report = s.row("reports", "id", p.get("rid"));
             JsonObject user = s.row("users", "uid", p.get("uid"));
@@ -190,7 +190,9 @@ final class Report {
         JsonObject details = report.deepCopy();
         JsonObject user = s.row("users", "uid", report.get("uid").getAsString());
         details.addProperty("zone", user == null ? 0 : user.get("zone").getAsInt());
-        details.addProperty("dkcs", Field.timed(s, "punches", report.get("uid").getAsString(), report.get("date").getAsString()).size());
+        // the rows the check-in link shows for the author's zone: clock-ins, or field records for zone 2
+        details.addProperty("dkcs", Field.timed(s, user != null && user.get("zone").getAsInt() == 2 ? "fieldRecords" : "punches",
+                report.get("uid").getAsString(), report.get("date").getAsString()).size());
         JsonObject defaults = new JsonParser().parse("{\"content1\":\"\",\"content2\":\"\",\"content3\":\"\",\"content4\":\"\",\"content5\":\"\","
                 + "\"flag\":0,\"fs\":0,\"dfname\":\"\",\"dftime\":\"\",\"notices\":[]}").getAsJsonObject();
         defaults.add("qx", figures(null, null));

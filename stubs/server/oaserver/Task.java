@@ -143,6 +143,7 @@ final class Task {
             JsonObject event = Pages.created(s, "events", p.get("uid"), form.get("name").getAsString() + "申请");
             event.addProperty("type", 1);
             event.add("fields", fields);
+            Pages.approval(s, "approvals", event);
             return OaServer.msg("1");
         });
         s.route("client/project/feat/list.htm", p -> OaServer.obj("data", s.data.get("projects")));

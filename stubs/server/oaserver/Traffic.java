@@ -92,7 +92,7 @@ final class Traffic {
                             "department", OaServer.obj("descp", car.get("descp"))));
                 } else if (!"1".equals(p.get("t")) || car.get("username").getAsString().equals(mine)) {
                     cars.add(OaServer.obj("id", car.get("id"), "applyid", car.get("id"), "chepai", car.get("carid1"),
-                            "username", car.get("username"), "pinpai", car.get("pinpai"), "status", 1, "apply", 1));
+                            "username", car.get("username"), "pinpai", car.get("pinpai"), "status", car.get("status"), "apply", car.get("apply")));
                 }
             }
             return p.containsKey("pageNum") ? OaServer.obj("code", 0, "msg", "", "data",

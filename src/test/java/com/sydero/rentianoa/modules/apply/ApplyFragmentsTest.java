@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import com.sydero.rentianoa.MyApp;
 import com.sydero.rentianoa.OaTestRunner;
 import com.sydero.rentianoa.R;
+import com.sydero.rentianoa.common.constant.Const;
+import com.sydero.rentianoa.common.net.HttpURLConnHelper;
 import com.sydero.rentianoa.common.utils.DateUtil;
 import com.sydero.rentianoa.modules.apply.view.ApplyListActivity;
 import com.sydero.rentianoa.modules.apply.view.fragment.ApplyFragment;
@@ -87,16 +89,25 @@ public class ApplyFragmentsTest {
     }
 
     @Test
-    public void aFormOpensItsSendPage() throws Exception {
+    public void aFormOpensItsSendPageAndReachesTheApprover() throws Exception {
         ListView list = show(new ApplyListFragment());
         assertEquals("请假申请", text(list, 0, R.id.notification_subject));
         Intent send = click(list, 0);
         NotificationDetailsActivity page = Robolectric.buildActivity(NotificationDetailsActivity.class, send).setup().get();
         assertEquals(System.getProperty("URL_BASE_TEAM") + "bpm/event/send/view.htm?formid=1",
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
-        assertTrue(submit(send, "3", "回老家").contains("提交成功"));
-        ListView mine = show(ApplyFragment.newInstance("1", "1"));
-        assertTrue(shown(click(mine, 0)).contains("回老家"));
+        HttpURLConnHelper.requestByPOST(Const.RTOA.URL_LOGIN, "username=lisi&password=123456");
+        try {
+            assertTrue(submit(send, "3", "回老家").contains("提交成功"));
+            ListView mine = show(ApplyFragment.newInstance("1", "1"));
+            assertTrue(shown(click(mine, 0)).contains("回老家"));
+        } finally {
+            HttpURLConnHelper.requestByPOST(Const.RTOA.URL_LOGIN, "username=zhangsan&password=123456");
+        }
+        ListView approvals = show(ApplyFragment.newInstance("2", "1"));
+        int last = approvals.getCount() - 1;
+        assertTrue(text(approvals, last, R.id.notification_date).startsWith("李四"));
+        assertTrue(shown(click(approvals, last)).contains("回老家"));
     }
 
     @Test

@@ -120,7 +120,7 @@ public class CrowdfundingTest {
         list = loaded(income, R.id.lv_ofe_notificatin);
         assertEquals(1, list.getCount());
         row = list.getAdapter().getView(0, null, list);
-        assertEquals("￥617", ((TextView) row.findViewById(R.id.count_yj)).getText().toString());
+        assertEquals("￥740", ((TextView) row.findViewById(R.id.count_yj)).getText().toString());
         row.findViewById(R.id.bt_details).performClick();
         assertEquals(1, shadowOf(income).getNextStartedActivity().getIntExtra("id", 0));
     }
@@ -158,8 +158,16 @@ public class CrowdfundingTest {
         final TextView mic = meeting.findViewById(R.id.bt_mic);
         meeting.onMic(null);
         waitFor(() -> mic.getText().toString().equals("下麦") && speakers.getCount() == 2);
-        meeting.onMic(null);
-        waitFor(() -> mic.getText().toString().equals("上麦") && speakers.getCount() == 1);
+        // joining again and taking the microphone again keeps one row
+        final VoiceMeetingActivity again = Robolectric.buildActivity(VoiceMeetingActivity.class).setup().get();
+        final ListView rejoined = loaded(again, R.id.lv_speakers);
+        final Object before = rejoined.getAdapter();
+        again.onMic(null);
+        waitFor(() -> rejoined.getAdapter() != before);
+        assertEquals(2, rejoined.getCount());
+        again.onMic(null);
+        final TextView againMic = again.findViewById(R.id.bt_mic);
+        waitFor(() -> againMic.getText().toString().equals("上麦") && rejoined.getCount() == 1);
         meeting.onSignIn(null);
         waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         meeting.onSignIn(null);

@@ -53,7 +53,7 @@ public class NotificationDetailsActivityTest {
     @Test
     public void eachCallersTypeShowsItsStoredRecord() {
         Object[][] pages = {
-                {0, 1L, "元旦放假一天"}, {3, 1L, "拜访客户1"}, {10, 20L, "未审批"}, {11, 40L, "报销申请"},
+                {0, 1L, "元旦放假一天"}, {3, 1L, "拜访客户1"}, {10, 20L, "未审批"}, {11, 40L, "报销申请"}, {11, 41L, "已读"},
                 {12, 1L, "冀A10001"}, {13, 60L, "月度计划0"}, {14, 70L, "李四的计划"}, {15, 20261201L, "公司WiFi"},
         };
         for (Object[] record : pages) {

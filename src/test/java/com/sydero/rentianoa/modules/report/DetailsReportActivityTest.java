@@ -90,6 +90,8 @@ public class DetailsReportActivityTest {
         DetailsReportActivity scored = open(new Intent().putExtra("id", 2).putExtra("name", "王五").putExtra("uid", 3).putExtra("time", "2026-12-13 18:00"));
         assertEquals("90分(张三\t2026-12-13 20:00)", text(scored.getWindow().getDecorView(), R.id.tv_daily_pf));
         assertEquals("合同", ((PieChart) scored.findViewById(R.id.chart2)).getData().getLabel(0));
+        // a field worker's count is of the field records the link shows
+        assertEquals("当天共计打卡2次，点击查看详情", text(scored.getWindow().getDecorView(), R.id.tv_dk_num));
     }
 
     @Test

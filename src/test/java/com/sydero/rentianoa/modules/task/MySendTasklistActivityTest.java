@@ -206,7 +206,9 @@ public class MySendTasklistActivityTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals("待办", detail.getStringExtra("typename"));
         String task = stored(detail.getIntExtra("id", 0));
-        assertTrue(task.contains("\"fenlei\":\"112\"") && task.contains("\"wc\":0") && task.contains("\"endTime\":\"0\""));
+        assertTrue(task.contains("\"fenlei\":\"112\"") && task.contains("\"wc\":0"));
+        final TextView due = Robolectric.buildActivity(TaskDetailActivity.class, detail).setup().get().findViewById(R.id.task_time);
+        waitFor(() -> due.getText().toString().endsWith("截止：无日期"));
     }
 
     @Test

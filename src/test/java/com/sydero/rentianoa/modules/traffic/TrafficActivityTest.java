@@ -1,6 +1,7 @@
 package com.sydero.rentianoa.modules.traffic;
 
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
@@ -41,10 +42,13 @@ public class TrafficActivityTest {
         return activity;
     }
 
-    /** Takes the date the picker offers, then the time. */
-    private static void pickTime(TextView field) {
+    /** Takes the date the picker offers, then the time set to hour:minute. */
+    private static void pickTime(TextView field, int hour, int minute) {
         field.performClick();
         for (int dialog = 0; dialog < 2; dialog++) {
+            if (dialog == 1) {
+                ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(hour, minute);
+            }
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -60,10 +64,12 @@ public class TrafficActivityTest {
         final EditText out = activity.findViewById(R.id.et_out);
         waitFor(() -> "出车参考里程：8000.0公里".equals(String.valueOf(out.getHint())));
 
-        pickTime(activity.findViewById(R.id.tv_out_time));
-        pickTime(activity.findViewById(R.id.tv_in_time));
-        String today = CommonUtil.dateToYMD(System.currentTimeMillis());
-        assertTrue(((TextView) activity.findViewById(R.id.tv_in_time)).getText().toString().startsWith(today));
+        pickTime(activity.findViewById(R.id.tv_out_time), 0, 0);
+        // today's end of day is past the picker's end, now
+        pickTime(activity.findViewById(R.id.tv_in_time), 23, 59);
+        String in = ((TextView) activity.findViewById(R.id.tv_in_time)).getText().toString();
+        assertTrue(in.startsWith(CommonUtil.dateToYMD(System.currentTimeMillis())));
+        assertTrue(in.compareTo(CommonUtil.dateToString(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")) <= 0);
         out.setText("8000");
         ((EditText) activity.findViewById(R.id.et_in)).setText("8060");
         ((EditText) activity.findViewById(R.id.et_reason)).setText("送货");

@@ -50,17 +50,13 @@ public class TimeSelector {
 
     public void show() {
         final Calendar picked = Calendar.getInstance();
-        if (picked.after(end)) {
-            picked.setTime(end.getTime());
-        } else if (picked.before(start)) {
-            picked.setTime(start.getTime());
-        }
+        within(picked);
         DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 picked.set(year, month, day);
                 if (!units.contains(SCROLLTYPE.HOUR)) {
-                    handler.handle(format.format(picked.getTime()));
+                    handler.handle(within(picked));
                     return;
                 }
                 new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
@@ -68,7 +64,7 @@ public class TimeSelector {
                     public void onTimeSet(TimePicker view, int hour, int minute) {
                         picked.set(Calendar.HOUR_OF_DAY, hour);
                         picked.set(Calendar.MINUTE, units.contains(SCROLLTYPE.MINUTE) ? minute : 0);
-                        handler.handle(format.format(picked.getTime()));
+                        handler.handle(within(picked));
                     }
                 }, picked.get(Calendar.HOUR_OF_DAY), picked.get(Calendar.MINUTE), true).show();
             }
@@ -76,5 +72,15 @@ public class TimeSelector {
         dialog.getDatePicker().setMinDate(start.getTimeInMillis());
         dialog.getDatePicker().setMaxDate(end.getTimeInMillis());
         dialog.show();
+    }
+
+    /** Moves the time to start or end when it falls outside them, and formats it. */
+    private String within(Calendar picked) {
+        if (picked.after(end)) {
+            picked.setTime(end.getTime());
+        } else if (picked.before(start)) {
+            picked.setTime(start.getTime());
+        }
+        return format.format(picked.getTime());
     }
 }

@@ -33,7 +33,7 @@ public class TaskDetailActivity extends Base2Activity {
                         ((TextView) findViewById(R.id.task_title)).setText(detail.title);
                         ((TextView) findViewById(R.id.task_content)).setText(detail.content);
                         ((TextView) findViewById(R.id.task_user)).setText("发布人：" + detail.username);
-                        ((TextView) findViewById(R.id.task_time)).setText("发布时间：" + detail.time + "    截止：" + detail.endTime);
+                        ((TextView) findViewById(R.id.task_time)).setText("发布时间：" + detail.time + "    截止：" + ("0".equals(detail.endTime) ? "无日期" : detail.endTime));
                     }
                 });
     }
