@@ -39,10 +39,11 @@ final class Crowd {
         // the user's share of each of their projects' income: its income times the user's percentage
         s.route("client/zc/user/sy/list.htm", p -> {
             List<Object> income = new ArrayList<>();
+            String name = Task.name(s, p.get("uid"));
             for (JsonObject project : mine(s, p.get("uid"))) {
                 BigDecimal share = BigDecimal.ZERO;
                 for (JsonElement member : project.getAsJsonArray("member")) {
-                    if (member.getAsJsonObject().get("name").getAsString().equals(Task.name(s, p.get("uid")))) {
+                    if (member.getAsJsonObject().get("name").getAsString().equals(name)) {
                         share = project.get("sy").getAsBigDecimal().multiply(member.getAsJsonObject().get("percent").getAsBigDecimal())
                                 .divide(BigDecimal.valueOf(100), 2, BigDecimal.ROUND_HALF_UP);
                     }

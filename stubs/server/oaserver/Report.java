@@ -191,7 +191,7 @@ final class Report {
         JsonObject user = s.row("users", "uid", report.get("uid").getAsString());
         details.addProperty("zone", user == null ? 0 : user.get("zone").getAsInt());
         // the rows the check-in link shows for the author's zone: clock-ins, or field records for zone 2
-        details.addProperty("dkcs", Field.timed(s, user != null && user.get("zone").getAsInt() == 2 ? "fieldRecords" : "punches",
+        details.addProperty("dkcs", Field.timed(s, details.get("zone").getAsInt() == 2 ? "fieldRecords" : "punches",
                 report.get("uid").getAsString(), report.get("date").getAsString()).size());
         JsonObject defaults = new JsonParser().parse("{\"content1\":\"\",\"content2\":\"\",\"content3\":\"\",\"content4\":\"\",\"content5\":\"\","
                 + "\"flag\":0,\"fs\":0,\"dfname\":\"\",\"dftime\":\"\",\"notices\":[]}").getAsJsonObject();

@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
+import com.sydero.rentianoa.common.constant.Const;
+import com.sydero.rentianoa.common.net.HttpURLConnHelper;
+
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -101,5 +104,10 @@ public class OaTestRunner extends RobolectricTestRunner {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Makes the user (password 123456) the replacement server's session user, as a login does. */
+    public static void loginAs(String username) {
+        HttpURLConnHelper.requestByPOST(Const.RTOA.URL_LOGIN, "username=" + username + "&password=123456");
     }
 }

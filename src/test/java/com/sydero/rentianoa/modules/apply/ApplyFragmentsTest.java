@@ -16,8 +16,6 @@ import android.webkit.WebView;
 import com.sydero.rentianoa.MyApp;
 import com.sydero.rentianoa.OaTestRunner;
 import com.sydero.rentianoa.R;
-import com.sydero.rentianoa.common.constant.Const;
-import com.sydero.rentianoa.common.net.HttpURLConnHelper;
 import com.sydero.rentianoa.common.utils.DateUtil;
 import com.sydero.rentianoa.modules.apply.view.ApplyListActivity;
 import com.sydero.rentianoa.modules.apply.view.fragment.ApplyFragment;
@@ -31,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.sydero.rentianoa.OaTestRunner.loginAs;
 import static com.sydero.rentianoa.OaTestRunner.pullUp;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
 import static com.sydero.rentianoa.modules.information.NotificationDetailsActivityTest.shown;
@@ -96,13 +95,13 @@ public class ApplyFragmentsTest {
         NotificationDetailsActivity page = Robolectric.buildActivity(NotificationDetailsActivity.class, send).setup().get();
         assertEquals(System.getProperty("URL_BASE_TEAM") + "bpm/event/send/view.htm?formid=1",
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
-        HttpURLConnHelper.requestByPOST(Const.RTOA.URL_LOGIN, "username=lisi&password=123456");
+        loginAs("lisi");
         try {
             assertTrue(submit(send, "3", "回老家").contains("提交成功"));
             ListView mine = show(ApplyFragment.newInstance("1", "1"));
             assertTrue(shown(click(mine, 0)).contains("回老家"));
         } finally {
-            HttpURLConnHelper.requestByPOST(Const.RTOA.URL_LOGIN, "username=zhangsan&password=123456");
+            loginAs("zhangsan");
         }
         ListView approvals = show(ApplyFragment.newInstance("2", "1"));
         int last = approvals.getCount() - 1;

@@ -11,7 +11,6 @@ import com.sydero.rentianoa.MyMSG;
 import com.sydero.rentianoa.OaTestRunner;
 import com.sydero.rentianoa.R;
 import com.sydero.rentianoa.common.constant.Const;
-import com.sydero.rentianoa.common.net.HttpURLConnHelper;
 import com.sydero.rentianoa.common.view.CommonDialog;
 import com.sydero.rentianoa.modules.crowdsourcing.view.CrowdfundingActivity;
 import com.sydero.rentianoa.modules.crowdsourcing.view.ZcProjectDetailActivity;
@@ -26,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.sydero.rentianoa.OaTestRunner.loginAs;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +38,7 @@ public class LoginActivityTest {
 
     @After
     public void signInTheFirstUserAgain() {
-        HttpURLConnHelper.requestByPOST(Const.RTOA.URL_LOGIN, "username=zhangsan&password=123456");
+        loginAs("zhangsan");
     }
 
     /** A login screen where the user has typed the name and password and tapped the button. */

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static com.sydero.rentianoa.OaTestRunner.loginAs;
 import static android.os.Looper.getMainLooper;
 import static com.sydero.rentianoa.OaTestRunner.bind;
 import static com.sydero.rentianoa.OaTestRunner.frames;
@@ -67,7 +68,7 @@ public class FieldFragmentTest {
         System.clearProperty("location.latitude");
         System.clearProperty("location.longitude");
         System.clearProperty("location.address");
-        HttpURLConnHelper.requestByPOST(Const.RTOA.URL_LOGIN, "username=zhangsan&password=123456");
+        loginAs("zhangsan");
     }
 
     private static String history(String uid, String t) {

@@ -58,6 +58,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
+import static com.sydero.rentianoa.OaTestRunner.loginAs;
 import static android.os.Looper.getMainLooper;
 import static com.sydero.rentianoa.OaTestRunner.bind;
 import static com.sydero.rentianoa.OaTestRunner.frames;
@@ -83,7 +84,7 @@ public class MainActivityTest {
 
     @After
     public void signInTheFirstUserAgain() {
-        HttpURLConnHelper.requestByPOST(Const.RTOA.URL_LOGIN, "username=zhangsan&password=123456");
+        loginAs("zhangsan");
     }
 
     /** The next screen the activity started, passing over the permission requests. */

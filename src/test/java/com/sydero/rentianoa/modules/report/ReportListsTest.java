@@ -9,8 +9,6 @@ import com.sydero.rentianoa.MyApp;
 import com.sydero.rentianoa.MyMSG;
 import com.sydero.rentianoa.OaTestRunner;
 import com.sydero.rentianoa.R;
-import com.sydero.rentianoa.common.constant.Const;
-import com.sydero.rentianoa.common.net.HttpURLConnHelper;
 import com.sydero.rentianoa.modules.information.view.NotificationDetailsActivity;
 import com.sydero.rentianoa.modules.report.view.AllReportActivity;
 import com.sydero.rentianoa.modules.report.view.DailyExamineActivity;
@@ -25,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import static com.sydero.rentianoa.OaTestRunner.loginAs;
 import static com.sydero.rentianoa.OaTestRunner.pullDown;
 import static com.sydero.rentianoa.OaTestRunner.pullUp;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
@@ -123,7 +122,7 @@ public class ReportListsTest {
 
     @Test
     public void aUserWithoutTheRightSeesNoReports() throws Exception {
-        HttpURLConnHelper.requestByPOST(Const.RTOA.URL_LOGIN, "username=lisi&password=123456");
+        loginAs("lisi");
         try {
             DeptReportSecondActivity level = Robolectric.buildActivity(DeptReportSecondActivity.class,
                     new Intent().putExtra("deptid", 2).putExtra("deptName", "销售部")).setup().get();
@@ -132,7 +131,7 @@ public class ReportListsTest {
             assertEquals("您没有权限查看", message.getText().toString());
             assertEquals(View.GONE, level.findViewById(R.id.swipe_layout).getVisibility());
         } finally {
-            HttpURLConnHelper.requestByPOST(Const.RTOA.URL_LOGIN, "username=zhangsan&password=123456");
+            loginAs("zhangsan");
         }
     }
 
