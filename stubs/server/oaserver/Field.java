@@ -14,13 +14,14 @@ import java.util.TreeMap;
 final class Field {
 
     static void register(final OaServer s) {
-        // t 1: the days with their punches, newest day first; t 2: the field records, newest first.
+        // t 1: the days with their punches, newest day first; t 2: the field records, newest first,
+        // a given date's whole, as a report's check-in link lists them.
         s.route("client/check/history.htm", p -> {
             String t = p.get("t");
             if ("2".equals(t)) {
                 List<JsonObject> mine = timed(s, "fieldRecords", p.get("uid"), p.get("date"));
                 Collections.reverse(mine);
-                return OaServer.page(mine, p.get("pno"));
+                return p.get("date") != null ? mine : OaServer.page(mine, p.get("pno"));
             }
             if (!"1".equals(t)) {
                 return new ArrayList<>();

@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ final class Traffic {
                 return OaServer.msg("0");
             }
             s.add("trafficRecords", new Gson().toJsonTree(p).getAsJsonObject());
-            car.addProperty("km", Double.parseDouble(p.get("len2")));
+            car.addProperty("km", new BigDecimal(p.get("len2")));
             return OaServer.msg("1");
         });
         // the car files; paged (pageNum) as the car management tabs read them: t "1" the session

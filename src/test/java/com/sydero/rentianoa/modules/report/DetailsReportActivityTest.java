@@ -91,7 +91,12 @@ public class DetailsReportActivityTest {
         assertEquals("90分(张三\t2026-12-13 20:00)", text(scored.getWindow().getDecorView(), R.id.tv_daily_pf));
         assertEquals("合同", ((PieChart) scored.findViewById(R.id.chart2)).getData().getLabel(0));
         // a field worker's count is of the field records the link shows
-        assertEquals("当天共计打卡2次，点击查看详情", text(scored.getWindow().getDecorView(), R.id.tv_dk_num));
+        assertEquals("当天共计打卡7次，点击查看详情", text(scored.getWindow().getDecorView(), R.id.tv_dk_num));
+        scored.findViewById(R.id.tv_dk_num).performClick();
+        HistoryListActivity records = Robolectric.buildActivity(HistoryListActivity.class, shadowOf(scored).getNextStartedActivity()).setup().get();
+        final ListView rows = records.findViewById(R.id.lv_dk_date);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(7, rows.getCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sydero.rentianoa.modules.traffic;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import com.sydero.rentianoa.MyApp;
 import com.sydero.rentianoa.OaTestRunner;
 import com.sydero.rentianoa.R;
 import com.sydero.rentianoa.common.utils.CommonUtil;
+import com.sydero.rentianoa.modules.information.NotificationDetailsActivityTest;
 import com.sydero.rentianoa.modules.traffic.view.TrafficActivity;
 
 import org.junit.Before;
@@ -89,6 +91,7 @@ public class TrafficActivityTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         final EditText next = again.findViewById(R.id.et_out);
         waitFor(() -> "出车参考里程：8060.0公里".equals(String.valueOf(next.getHint())));
+        assertTrue(NotificationDetailsActivityTest.shown(new Intent().putExtra("type", 12).putExtra("id", 2L)).contains("<td>8060</td>"));
     }
 
     @Test
