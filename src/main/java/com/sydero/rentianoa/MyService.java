@@ -293,7 +293,7 @@ public class MyService extends Service {
 				}
 				setNotify(MAX_PROGRESS);	
 				// 地址为 client/download.htm 时点击打开文件，否则点击安装
-				if (url.substring(28, 47).equals("client/download.htm")) {
+				if (url.startsWith(Const.RTOA.URL_DOWNLOAD_ATTACHMENTS)) {
 					mBuilder.setContentText("下载完成 点击打开").setAutoCancel(true).setOngoing(false)
 							.setContentIntent(getOpenFileIntent(apkFile));
 					mNotificationManager.notify(NOTIFY_ID, mBuilder.build());
@@ -302,6 +302,7 @@ public class MyService extends Service {
 							.setContentIntent(getInstallIntent(apkFile));
 					mNotificationManager.notify(NOTIFY_ID, mBuilder.build());
 				}
+				mHandler.sendEmptyMessage(3);
 
 			} catch (Exception e) {
 				mBuilder.setContentText("下载失败 请检查网络连接").setAutoCancel(true).setOngoing(false)
@@ -314,7 +315,6 @@ public class MyService extends Service {
 						fos.close();
 						is.close();
 						conn.disconnect();
-						mHandler.sendEmptyMessage(3);
 					} else if (conn != null) {
 						conn.disconnect();
 					}

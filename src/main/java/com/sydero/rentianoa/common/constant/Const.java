@@ -28,8 +28,8 @@ public interface Const {
 
     class RTOA {
 
-        public static String URL_BASE = System.getProperty("URL_BASE", "http://oa.example:80/");
-        public static String URL_BASE_TEAM = System.getProperty("URL_BASE_TEAM", "http://new.example:80/");
+        public static String URL_BASE = System.getProperty("URL_BASE", "https://oa.example/");
+        public static String URL_BASE_TEAM = System.getProperty("URL_BASE_TEAM", "https://new.example/");
         public static String URL_TEST_BASE = System.getProperty("URL_TEST_BASE", "http://192.168.1.121:9092/qiyehe_hbrt/");
 
         public static String URL_TEST_BASE2 = System.getProperty("URL_TEST_BASE2", "http://192.168.1.121:9093/worklist-assess/");

@@ -1,5 +1,6 @@
 package com.sydero.rentianoa.modules.main;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -8,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -55,6 +57,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
 
@@ -216,6 +222,15 @@ public class MainActivityTest {
         View placeholder = root.getChildAt(root.getChildCount() - 1);
         assertEquals(0, placeholder.getLayoutParams().width);
         assertEquals(0, placeholder.getLayoutParams().height);
+        // an answer that is not JSON reads as a failed check
+        String update = Const.RTOA.URL_CHECK_UPDATE;
+        Const.RTOA.URL_CHECK_UPDATE = Const.RTOA.URL_BASE + "client/android/apk/hbrt_oa.apk";
+        try {
+            drawerItem(main, 0);
+            waitFor(() -> "无法连接服务器".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Const.RTOA.URL_CHECK_UPDATE = update;
+        }
 
         File cached = new File(app.getExternalCacheDir(), "old.jpg");
         assertTrue(cached.createNewFile());
@@ -260,6 +275,43 @@ public class MainActivityTest {
         } finally {
             info.versionCode = 1;
         }
+    }
+
+    @Test
+    public void aDownloadCutOffIsNotInstalled() throws Exception {
+        Context app = MyApp.getInstance();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a server that sends the start of the file and then drops the connection
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                socket.getInputStream().read(new byte[4096]);
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\nOA".getBytes());
+            } catch (IOException ignored) {
+            }
+        }).start();
+        MyService.MyBinder binder = (MyService.MyBinder) Robolectric.setupService(MyService.class).onBind(null);
+        binder.downloadNewApk("http://127.0.0.1:" + server.getLocalPort() + "/client/android/apk/hbrt_oa.apk", "cut.apk");
+        final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> "下载失败 请检查网络连接".equals(String.valueOf(shadowOf(notifications).getAllNotifications().get(0)
+                .extras.getCharSequence(Notification.EXTRA_TEXT))));
+        frames(Robolectric.setupActivity(Activity.class), 100);
+        assertNull(shadowOf(MyApp.getInstance()).getNextStartedActivity());
+        server.close();
+    }
+
+    @Test
+    public void locationStartsWithNoProviderEnabled() throws Exception {
+        MainActivity main = main("zhangsan");
+        shadowOf(MyApp.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : locations.getAllProviders()) {
+            shadowOf(locations).setProviderEnabled(provider, false);
+        }
+        shadowOf(main).callOnActivityResult(0x377, Activity.RESULT_CANCELED, null);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -164,6 +164,15 @@ public class KaoqinListActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
 
                     }
+
+                    @Override
+                    public void onError(Response<TaskData> response) {
+                        super.onError(response);
+                        // A failed page ends its load-more, so the next pull asks for it again.
+                        if (pn != 1) {
+                            myRefreshListView.setLoading(false);
+                        }
+                    }
                 });
     }
     public void onBack(View v) {

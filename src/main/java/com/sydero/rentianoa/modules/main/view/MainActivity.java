@@ -1286,6 +1286,10 @@ public class MainActivity extends CIMMonitorActivity implements SettingPresenter
         criteria.setPowerRequirement(Criteria.POWER_LOW);
         criteria.setSpeedRequired(true);
         provider = locationManager.getBestProvider(criteria, true);
+        // With no provider enabled there is nothing to listen to.
+        if (provider == null) {
+            return;
+        }
         Log.e("SweetSheet", provider);
         // Location continues if either the fine or the coarse permission is granted. Otherwise
         // both are requested and the method returns without listening.
