@@ -97,8 +97,16 @@ public class ApplyFragmentsTest {
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         loginAs("lisi");
         try {
+            // with none sent the list is hidden, and shown again once the page resumes with one
+            ApplyFragment fragment = ApplyFragment.newInstance("1", "1");
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            final View refresh = fragment.getView().findViewById(R.id.swipe_layout);
+            waitFor(() -> refresh.getVisibility() == View.GONE);
             assertTrue(submit(send, "3", "回老家").contains("提交成功"));
-            ListView mine = show(ApplyFragment.newInstance("1", "1"));
+            fragment.onResume();
+            final ListView mine = fragment.getView().findViewById(R.id.lv_ofe_notificatin);
+            waitFor(() -> mine.getCount() > 0);
+            assertEquals(View.VISIBLE, refresh.getVisibility());
             assertTrue(shown(click(mine, 0)).contains("回老家"));
         } finally {
             loginAs("zhangsan");

@@ -142,6 +142,11 @@ public class MySendTasklistActivityTest {
         row(activity, find(activity, "安装调试")).checkBox.performClick();
         final android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         final NiceSpinner options = dialog.findViewById(R.id.apply_spinner_content);
+        // confirmed before the options arrive
+        ((EditText) dialog.findViewById(R.id.dafen)).setText("88");
+        ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("验收选项未加载", ShadowToast.getTextOfLatestToast());
         waitFor(() -> options.getText().toString().equals("合格"));
         for (String score : new String[]{"", "101", "88"}) {
             ((EditText) dialog.findViewById(R.id.dafen)).setText(score);

@@ -128,7 +128,7 @@ public class MySendTasklistActivity extends Base2Activity implements SetZhuyemia
                         }
                         // The cache size equals the row count, so every row view stays cached.
                         rvList.setItemViewCacheSize(todolist.size());
-                        myAdapter.notifyItemRangeChanged(0, todolist.size());
+                        myAdapter.notifyDataSetChanged();
                         swipeRefreshLayout.finishLoadmore();
                         // Reached only after rows were handled; empty later pages return earlier.
                         pno++;

@@ -136,6 +136,8 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     // old 0 marks a frozen task, so a tap only shows a notice.
                     if(mData.get(position).old==0){
+                        // The tap has toggled the box, so it is turned back.
+                        ((NormalItem) holder).checkBox.setChecked(!((NormalItem) holder).checkBox.isChecked());
                         ToastUtil.showMessage("该任务已冻结");
                     }else{
                         // The CheckBox has already toggled itself before onClick. Checked here
@@ -419,11 +421,13 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ToastUtil.showMessage("分数不能为空");
                 } else if (Integer.parseInt(dafen2) > 100) {
                     ToastUtil.showMessage("最高分为100");
+                } else if (xx.isEmpty()) {
+                    ToastUtil.showMessage("验收选项未加载");
                 } else {
                     Map<String, String> map = new HashMap<>();
                     map.put("id", "" + mData.get(position).id);
-                    // The option id is looked up by the spinner's selected index, so this depends
-                    // on the options having loaded.
+                    // The option id is looked up by the spinner's selected index, so the options
+                    // must have loaded.
                     map.put("xx", "" + xx.get(spinner.getSelectedIndex()).id);
                     map.put("complete", "1");
                     map.put("fs", dafen2);

@@ -80,7 +80,10 @@ public class ConcreteWorkTaskPresenter {
                         if (resMsg.msg.equals("1")) {
                             mView.showAcceptResult(1);
                             mView.refreshData(0,"0");
-                            task.status = "进行中";
+                            // task is null when its load came back with no body.
+                            if (task != null) {
+                                task.status = "进行中";
+                            }
                         } else if (resMsg.msg.equals("2")) {
                             mView.showAcceptResult(2);
                         } else {
@@ -98,7 +101,9 @@ public class ConcreteWorkTaskPresenter {
                         if (resMsg.msg.equals("1")) {
                             mView.refreshData(1,resMsg.jf);
                             // After this, checkTaskStatus returns 1 for the cached task.
-                            task.status = "进行中";
+                            if (task != null) {
+                                task.status = "进行中";
+                            }
                         } else if (resMsg.msg.equals("2")) {
                             mView.showApplyResult(2);
                         } else {

@@ -262,9 +262,12 @@ public class ApplyFragment extends Fragment {
 				if (pn != 1)
 					myRefreshListView.setLoading(false);
 
-				// An empty first page hides the whole refresh layout.
+				// An empty first page hides the whole refresh layout, and a first page with rows shows
+				// it again.
 				if (pn == 1 && response.body().data.myevent.size() == 0) {
 					myRefreshListView.setVisibility(View.GONE);
+				} else if (pn == 1) {
+					myRefreshListView.setVisibility(View.VISIBLE);
 				}
 
 				pb.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.sydero.rentianoa.modules.worktask.module.imoduleimpl;
 
+import android.net.Uri;
+
 import com.sydero.rentianoa.common.constant.Const;
 import com.sydero.rentianoa.common.net.HttpURLConnHelper;
 import com.sydero.rentianoa.common.utils.CommonUtil;
@@ -23,7 +25,7 @@ public class ApplyModuleImpl implements IApplyModule {
             //1.拼Url地址
             String sendContent = "uid=" + concreteApply.getUid() + "&typeid=" + concreteApply.getTypeid()
                     + "&data=" + concreteApply.getBeginTime() + " \ufffd\ufffd " + concreteApply.getEndTime()
-                    + "&data=" + concreteApply.getReason();
+                    + "&data=" + Uri.encode(concreteApply.getReason());
             // data repeats once per field, so these fields must stay in this order; begin and end
             // times share one data field.
             String baseJson = HttpURLConnHelper.requestByPOST(Const.RTOA.URL_SEND_APPLY, sendContent);
@@ -40,7 +42,7 @@ public class ApplyModuleImpl implements IApplyModule {
             //1.拼Url地址
             String sendContent = "uid=" + concreteApply.getUid() + "&typeid=" + concreteApply.getTypeid()
                     + "&data=" + concreteApply.getDayoffNum() + "&data=" + concreteApply.getDayoffBeginDate() + "\ufffd\ufffd" + concreteApply.getDayoffEndDate()
-                    + "&data=" + concreteApply.getDayoffType() + "&data=" + concreteApply.getDayoffReason();
+                    + "&data=" + concreteApply.getDayoffType() + "&data=" + Uri.encode(concreteApply.getDayoffReason());
             System.out.println("sendContent:" + sendContent);
             String baseJson = HttpURLConnHelper.requestByPOST(Const.RTOA.URL_SEND_APPLY, sendContent);
             try {
@@ -54,8 +56,8 @@ public class ApplyModuleImpl implements IApplyModule {
             BusinessTravelApply concreteApply = (BusinessTravelApply) apply;
             //1.拼URL地址
             String sendContent = "uid=" + concreteApply.getUid() + "&typeid=" + concreteApply.getTypeid()
-                    + "&data=" + concreteApply.getStartTime() + "\ufffd\ufffd" + concreteApply.getEndTime() + "&data=" + concreteApply.getDepartureLocation()
-                    + "&data=" + concreteApply.getDepartureTime() + "&data=" + concreteApply.getBusinessTravelReason();
+                    + "&data=" + concreteApply.getStartTime() + "\ufffd\ufffd" + concreteApply.getEndTime() + "&data=" + Uri.encode(concreteApply.getDepartureLocation())
+                    + "&data=" + concreteApply.getDepartureTime() + "&data=" + Uri.encode(concreteApply.getBusinessTravelReason());
             String baseJson = HttpURLConnHelper.requestByPOST(Const.RTOA.URL_SEND_APPLY, sendContent);
             System.out.println("sendContent:" + sendContent);
             try {
@@ -68,8 +70,8 @@ public class ApplyModuleImpl implements IApplyModule {
             BossDayOffApply concreteApply = (BossDayOffApply) apply;
             //1.拼URL地址
             String sendContent = "uid=" + concreteApply.getUid() + "&typeid=" + concreteApply.getTypeid()
-                    + "&data=" + concreteApply.getStartTime() + "\ufffd\ufffd" + concreteApply.getEndTime() + "&data=" + concreteApply.getDepartureLocation()
-                    + "&data=" + concreteApply.getDepartureTime() + "&data=" + concreteApply.getBusinessTravelReason();
+                    + "&data=" + concreteApply.getStartTime() + "\ufffd\ufffd" + concreteApply.getEndTime() + "&data=" + Uri.encode(concreteApply.getDepartureLocation())
+                    + "&data=" + concreteApply.getDepartureTime() + "&data=" + Uri.encode(concreteApply.getBusinessTravelReason());
             String baseJson = HttpURLConnHelper.requestByPOST(Const.RTOA.URL_SEND_APPLY, sendContent);
             System.out.println("sendContent:" + sendContent);
             try {

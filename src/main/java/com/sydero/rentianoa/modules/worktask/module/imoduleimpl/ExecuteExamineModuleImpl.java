@@ -1,5 +1,7 @@
 package com.sydero.rentianoa.modules.worktask.module.imoduleimpl;
 
+import android.net.Uri;
+
 import com.sydero.rentianoa.common.constant.Const;
 import com.sydero.rentianoa.common.net.HttpURLConnHelper;
 import com.sydero.rentianoa.common.utils.CommonUtil;
@@ -28,7 +30,7 @@ public class ExecuteExamineModuleImpl implements IExecuteExamineModule {
     @Override
     public ResExamMsg examine(String notice, String uid, String res, String id) {
         //1.拼接Url ，提交方式为post
-        String sendContent = "notice="+notice+"&uid="+uid+"&res="+res+"&id="+id;
+        String sendContent = "notice="+Uri.encode(notice)+"&uid="+uid+"&res="+res+"&id="+id;
         // The body order is notice, uid, res, id; a parse failure returns null.
         String baseJson = HttpURLConnHelper.requestByPOST(Const.RTOA.URL_SEND_EXAMINE,sendContent);
         //2.获取Json,并解析
