@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import oaserver.OaServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,23 @@ public class OaTestRunner extends RobolectricTestRunner {
         long now = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    /**
+     * Pulls up over the list while the named address of Const.RTOA points where nothing answers:
+     * the failed page must end the loading.
+     */
+    public static void pullUpOffline(final ListView list, String address) throws Exception {
+        Field url = Const.RTOA.class.getField(address);
+        Object answering = url.get(null);
+        url.set(null, "http://127.0.0.1:1/");
+        try {
+            pullUp(list);
+            assertEquals(1, list.getFooterViewsCount());
+            waitFor(() -> list.getFooterViewsCount() == 0);
+        } finally {
+            url.set(null, answering);
+        }
     }
 
     /** Scrolls to the end and moves the finger there. */

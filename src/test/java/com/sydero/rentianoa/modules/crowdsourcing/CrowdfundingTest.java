@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static com.sydero.rentianoa.OaTestRunner.pullUp;
+import static com.sydero.rentianoa.OaTestRunner.pullUpOffline;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,6 +101,7 @@ public class CrowdfundingTest {
         ZcBillListActivity bills = Robolectric.buildActivity(ZcBillListActivity.class).setup().get();
         final ListView list = loaded(bills, R.id.zc_bill_lv);
         assertEquals(5, list.getCount());
+        pullUpOffline(list, "URL_ZC_BILL");
         pullUp(list);
         waitFor(() -> list.getFooterViewsCount() == 0 && list.getCount() == 7);
         pullUp(list);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.sydero.rentianoa.OaTestRunner;
 import com.sydero.rentianoa.R;
-import com.sydero.rentianoa.common.constant.Const;
 import com.sydero.rentianoa.modules.information.view.NotificationDetailsActivity;
 import com.sydero.rentianoa.modules.kaoqin.view.KaoqinListActivity;
 
@@ -15,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import static com.sydero.rentianoa.OaTestRunner.pullUp;
+import static com.sydero.rentianoa.OaTestRunner.pullUpOffline;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,14 +30,7 @@ public class KaoqinListActivityTest {
         TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.notification_date);
         assertEquals("2026-12-08 08:55    打卡2次", first.getText().toString());
         // a page that fails ends its loading, and the next pull asks for it again
-        String url = Const.RTOA.URL_KAOQIN_LIST;
-        Const.RTOA.URL_KAOQIN_LIST = "http://127.0.0.1:1/";
-        try {
-            pullUp(list);
-            waitFor(() -> list.getFooterViewsCount() == 0);
-        } finally {
-            Const.RTOA.URL_KAOQIN_LIST = url;
-        }
+        pullUpOffline(list, "URL_KAOQIN_LIST");
         pullUp(list);
         waitFor(() -> list.getFooterViewsCount() == 0);
         assertEquals(6, list.getCount());

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.sydero.rentianoa.OaTestRunner.pullUpOffline;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +83,10 @@ public class WorkPlanTest {
         Intent week = click(weeks, list, 0);
         assertEquals(WeekDetailActivity.class.getName(), week.getComponent().getClassName());
         assertEquals(3, week.getIntExtra("wid", 0));
+        // the week screen's result drops the rows, and the list is told before it reloads
+        shadowOf(weeks).receiveResult(week, 2, null);
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        loaded(list);
     }
 
     @Test
@@ -118,6 +124,14 @@ public class WorkPlanTest {
     }
 
     @Test
+    public void aMonthPlanWithNoItemsOpens() throws Exception {
+        final MonthDetailActivity plan = Robolectric.buildActivity(MonthDetailActivity.class,
+                new Intent().putExtra("wid", 6).putExtra("leader", true).putExtra("title", "2027年1月部门计划")).setup().get();
+        waitFor(() -> plan.findViewById(R.id.title_tv_right).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ListView) plan.findViewById(R.id.lv_monthplan_detail)).getCount());
+    }
+
+    @Test
     public void aWeekPlanIsApprovedAndTheReviewListTold() throws Exception {
         final WeekDetailActivity plan = Robolectric.buildActivity(WeekDetailActivity.class,
                 new Intent().putExtra("wid", 3).putExtra("leader", true).putExtra("title", "第50周计划")).setup().get();
@@ -139,10 +153,12 @@ public class WorkPlanTest {
         assertEquals("周计划", pages.getPageTitle(1));
         ListView months = loaded(pages.getItem(0).getView().findViewById(R.id.lv_month));
         assertEquals("张三  2026年12月部门计划", text(months, 0, R.id.tv_title));
+        pullUpOffline(months, "URL_MONTH_PLAN");
         Intent month = click(host, months, 0);
         assertEquals(MonthDetailActivity.class.getName(), month.getComponent().getClassName());
         assertEquals(4, month.getIntExtra("wid", 0));
         ListView weeks = loaded(pages.getItem(1).getView().findViewById(R.id.lv_month));
+        pullUpOffline(weeks, "URL_WEEK_PLAN");
         Intent week = click(host, weeks, 0);
         assertEquals(WeekDetailActivity.class.getName(), week.getComponent().getClassName());
         assertEquals(5, week.getIntExtra("wid", 0));

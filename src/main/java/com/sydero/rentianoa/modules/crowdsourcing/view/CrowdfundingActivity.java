@@ -82,7 +82,7 @@ public class CrowdfundingActivity extends SwipeBackActivity {
 		dialogRight = new AlertDialog.Builder(CrowdfundingActivity.this)
 				.setView(viewRight).create();
 		dialogRight.getWindow().setGravity(Gravity.TOP);
-		dialogRight.getWindow().setGravity(Gravity.RIGHT);
+		dialogRight.getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
 		tvRight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

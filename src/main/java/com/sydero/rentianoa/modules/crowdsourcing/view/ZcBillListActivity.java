@@ -125,6 +125,8 @@ public class ZcBillListActivity extends SwipeBackActivity {
 							}
 						} else {
 							Log.e("众筹", info.getRetDetail());
+							// A failed page ends its load-more, so the next pull asks for it again.
+							myRefreshListView.setLoading(false);
 						}
 					}
 				});

@@ -131,10 +131,12 @@ public class MonthApplyListActivity extends SwipeBackActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("requestCode", requestCode + ":" + resultCode);
         // Go back to page 1 and drop the old rows before refetching. Otherwise the first page
-        // would be appended after the rows already shown.
+        // would be appended after the rows already shown. Only the week screen returns 2, and the
+        // week list is told of the rows dropped.
         if (resultCode == 2) {
             pno = 1;
             this.data.clear();
+            weekAdapter.notifyDataSetChanged();
             update();
         }
     }

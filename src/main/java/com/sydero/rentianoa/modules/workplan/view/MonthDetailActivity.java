@@ -130,8 +130,8 @@ public class MonthDetailActivity extends SwipeBackActivity implements OnDismissL
                                 tvApproval = (TextView) findViewById(R.id.title_tv_right);
                                 tvApproval.setVisibility(View.VISIBLE);
                             }
-                            // Must run after data is set. initDialog reads item 0 and throws on an
-                            // empty or null list.
+                            // Must run after data is set. initDialog reads item 0 and throws on a
+                            // null list.
                             initDialog();
                         } else {
                             Log.e("审批", info.getRetDetail());
@@ -161,7 +161,8 @@ public class MonthDetailActivity extends SwipeBackActivity implements OnDismissL
         if (type == 2) {
             buttonText = "打回";
         }
-        mAlertView = new AlertView("审批", data.data.get(0).repname + " " +
+        // A plan with no items has no name to show.
+        mAlertView = new AlertView("审批", (data.data.isEmpty() ? "" : data.data.get(0).repname) + " " +
                 getIntent().getStringExtra("title"), buttonText, new String[]{"通过"}, null, this, AlertView.Style.Alert, this).setCancelable(false).setOnDismissListener(this);
     }
 

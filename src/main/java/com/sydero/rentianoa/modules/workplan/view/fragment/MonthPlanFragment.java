@@ -107,6 +107,8 @@ public class MonthPlanFragment extends Fragment implements AdapterView.OnItemCli
 				new CallbackOk() {
 					@Override
 					public void onResponse(HttpInfo info) throws IOException {
+						// Any reply, a failure or the end of the list included, ends a load-more.
+						myRefreshListView.setLoading(false);
 						if (info.isSuccessful()) {
 							Log.e("MonthPlan", info.getRetDetail());
 							Type type = new TypeToken<WorkPlanBean>() {

@@ -102,6 +102,8 @@ public class WeekPlanFragment extends Fragment implements AdapterView.OnItemClic
                 new CallbackOk() {
                     @Override
                     public void onResponse(HttpInfo info) throws IOException {
+                        // Any reply, a failure or the end of the list included, ends a load-more.
+                        myRefreshListView.setLoading(false);
                         if (info.isSuccessful()) {
                             Log.e("WeekPlan", info.getRetDetail());
                             Type type = new TypeToken<WorkPlanBean>() {
