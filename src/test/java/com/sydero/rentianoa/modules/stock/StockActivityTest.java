@@ -1,6 +1,9 @@
 package com.sydero.rentianoa.modules.stock;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.sydero.rentianoa.OaTestRunner.pullUp;
+import static com.sydero.rentianoa.OaTestRunner.pullUpOffline;
 import static com.sydero.rentianoa.OaTestRunner.scrollToEnd;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +38,12 @@ public class StockActivityTest {
         waitFor(() -> rows.getChildCount() == 3);
         assertEquals("当前库值：123.46万元", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_count)).getText().toString());
         ScrollView scroll = activity.findViewById(R.id.sv);
-        scrollToEnd(scroll);
+        // on a screen where the first batch fits, a drag brings the next
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(scroll.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, scroll.getWidth(), 20000);
+        long now = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100, 0));
         assertEquals(4, rows.getChildCount());
         scrollToEnd(scroll);
         assertEquals(6, rows.getChildCount());
@@ -53,6 +62,7 @@ public class StockActivityTest {
         assertEquals(5, list.getCount());
         TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.notification_subject);
         assertEquals("办公 打印纸 A4", first.getText().toString());
+        pullUpOffline(list, "URL_STOCK_DETAIL");
         pullUp(list);
         waitFor(() -> list.getFooterViewsCount() == 0);
         assertEquals(6, list.getCount());

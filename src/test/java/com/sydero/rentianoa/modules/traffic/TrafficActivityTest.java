@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.sydero.rentianoa.MyApp;
 import com.sydero.rentianoa.OaTestRunner;
 import com.sydero.rentianoa.R;
+import com.sydero.rentianoa.common.constant.Const;
 import com.sydero.rentianoa.common.utils.CommonUtil;
 import com.sydero.rentianoa.modules.information.NotificationDetailsActivityTest;
 import com.sydero.rentianoa.modules.traffic.view.TrafficActivity;
@@ -92,6 +93,25 @@ public class TrafficActivityTest {
         final EditText next = again.findViewById(R.id.et_out);
         waitFor(() -> "出车参考里程：8060.0公里".equals(String.valueOf(next.getHint())));
         assertTrue(NotificationDetailsActivityTest.shown(new Intent().putExtra("type", 12).putExtra("id", 2L)).contains("<td>8060</td>"));
+    }
+
+    @Test
+    public void withoutTheCarListNothingIsSubmitted() throws Exception {
+        String cars = Const.RTOA.URL_TRAFFIC_LIST;
+        Const.RTOA.URL_TRAFFIC_LIST = "http://127.0.0.1:1/";
+        try {
+            TrafficActivity activity = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+            activity.submit(null);
+            waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            activity.submit(null);
+            assertFalse(activity.isFinishing());
+        } finally {
+            Const.RTOA.URL_TRAFFIC_LIST = cars;
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import static com.sydero.rentianoa.OaTestRunner.loginAs;
 import static com.sydero.rentianoa.OaTestRunner.pullDown;
 import static com.sydero.rentianoa.OaTestRunner.pullUp;
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
@@ -133,11 +134,28 @@ public class KaoheListActivityTest {
     }
 
     @Test
+    public void myCarsHiddenWhileNoneShowOnceThereAre() throws Exception {
+        loginAs("wangwu");
+        try {
+            KaoheListActivity cars = open(new Intent().putExtra("type", 8));
+            Fragment mine = ((MyFragmentPagerAdapter) pager(cars).getAdapter()).getItem(1);
+            final View refresh = mine.getView().findViewById(R.id.swipe_layout);
+            waitFor(() -> refresh.getVisibility() == View.GONE);
+            loginAs("zhangsan");
+            mine.onResume();
+            waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+        } finally {
+            loginAs("zhangsan");
+        }
+    }
+
+    @Test
     public void carsAreListedReloadedAndOpened() throws Exception {
         final KaoheListActivity cars = open(new Intent().putExtra("type", 8));
         ListView all = tab(cars, 0);
         assertEquals(5, all.getCount());
         assertEquals("冀A10001 ( 张三 )", text(all, 0, R.id.notification_subject));
+        assertEquals("大众    已审批", text(all, 0, R.id.notification_date));
         final ListView mine = tab(cars, 1);
         assertEquals(5, mine.getCount());
         pullUp(mine);

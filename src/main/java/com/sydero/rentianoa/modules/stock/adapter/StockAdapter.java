@@ -48,6 +48,17 @@ public class StockAdapter extends BaseAdapter {
         return position;
     }
 
+    /** Rows with a chart and rows without one are recycled apart. */
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < data.list1.size() ? 0 : 1;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Both row layouts share one Holder type, and each branch reads only the views it filled

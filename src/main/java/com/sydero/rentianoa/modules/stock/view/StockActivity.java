@@ -73,8 +73,8 @@ public class StockActivity extends SwipeBackActivity {
                             break;
                         }
                         // A scroll offset of 0 means the view is at the top, so there is nothing
-                        // to load.
-                        if (v.getScrollY() <= 0) {
+                        // to load, unless all that is shown fits in the view.
+                        if (v.getScrollY() <= 0 && scrollView.getChildAt(0).getMeasuredHeight() > v.getHeight()) {
                             Log.d("scroll view", "top");
                             break;
                         }

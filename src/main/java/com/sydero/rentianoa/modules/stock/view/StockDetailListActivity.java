@@ -127,7 +127,11 @@ public class StockDetailListActivity extends SwipeBackActivity{
                             pno++;
                         } else {
                             Log.e("WeekPlan", info.getRetDetail());
-
+                            // A failed page ends its load-more, or the first page's overlay.
+                            if (pno != 1)
+                                myRefreshListView.setLoading(false);
+                            else
+                                setViewGone(loadLayout);
                         }
                     }
                 });

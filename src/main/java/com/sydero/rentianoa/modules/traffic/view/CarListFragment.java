@@ -136,7 +136,7 @@ public class CarListFragment extends Fragment {
 
                 // When mParam1 is "1", the label follows status 0..3. Otherwise it follows apply
                 // 0..2. Any other code gives an empty label. The label is written back into the
-                // list item on every bind.
+                // list item on every bind, and shown after the brand.
                 if(mParam1.equals("1")){
                     if(list.get(position).status==0){
                         list.get(position).typeName="草稿";
@@ -167,7 +167,7 @@ public class CarListFragment extends Fragment {
 
                 tvContent
                         .setText(
-                          list.get(position).pinpai);
+                          list.get(position).pinpai + "    " + list.get(position).typeName);
                 return view;
             }
         };
@@ -244,9 +244,12 @@ public class CarListFragment extends Fragment {
                         if(pn!=1){
                             myRefreshListView.setLoading(false);
                         }
-                        // An empty first page hides the whole refresh layout.
+                        // An empty first page hides the whole refresh layout, and a first page with
+                        // rows shows it again.
                         if (pn == 1&&response.body().data.car.list.size() == 0){
                             myRefreshListView.setVisibility(View.GONE);
+                        } else if (pn == 1) {
+                            myRefreshListView.setVisibility(View.VISIBLE);
                         }
                         pb.setVisibility(View.GONE);
 

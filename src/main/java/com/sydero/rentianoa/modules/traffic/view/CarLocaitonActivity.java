@@ -380,4 +380,23 @@ public class CarLocaitonActivity extends SwipeBackActivity implements DatePicker
     public void onBack(View view){
         finish();
     }
+
+    // The MapView's lifecycle follows the activity's.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+    }
 }

@@ -185,4 +185,23 @@ public class PersonalCarGjActivity extends AppCompatActivity {
     public void onBack(View view) {
         finish();
     }
+
+    // The MapView's lifecycle follows the activity's.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+    }
 }

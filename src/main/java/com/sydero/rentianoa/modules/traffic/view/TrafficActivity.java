@@ -1,5 +1,6 @@
 package com.sydero.rentianoa.modules.traffic.view;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -221,6 +222,11 @@ public class TrafficActivity extends SwipeBackActivity implements View.OnClickLi
     }
     public void submit(View v)
     {
+        // Without the car list there is no car to submit for.
+        if (nSAdapter == null) {
+            ToastUtil.showMessage("提交失败");
+            return;
+        }
         reason = etReason.getText().toString();
         carid = getSpinnerSelected();
         len1 = etOutMileage.getText().toString();
@@ -233,7 +239,7 @@ public class TrafficActivity extends SwipeBackActivity implements View.OnClickLi
             Log.e("dkj", getLvStrings()[i].toString() + "ddd");
             // Prepends from the end so the zones keep row order. For ["A","B"], i=0 gives
             // "&zone=B" and i=1 gives "&zone=A&zone=B".
-            zone = "&zone=" + strings[strings.length - i - 1] + zone;
+            zone = "&zone=" + Uri.encode(strings[strings.length - i - 1]) + zone;
         }
         // The POST runs off the main thread, and the result is handled back on the UI thread.
         new Thread(new Runnable() {
@@ -243,7 +249,7 @@ public class TrafficActivity extends SwipeBackActivity implements View.OnClickLi
                 // shiyong is always sent as a single space, and jiashi repeats uid.
                 String sentContent = "carid=" + carid + "&uid=" + uid + "&time1=" + time1 + "&h1=" + h1
                         + "&m1=" + m1 + "&time2=" + time2 + "&h2=" + h2 + "&m2=" + m2 + "&shiyong=" + " " + "&jiashi="
-                        + uid + "&len1=" + len1 + "&len2=" + len2 + "&reason=" + reason + zone;
+                        + uid + "&len1=" + Uri.encode(len1) + "&len2=" + Uri.encode(len2) + "&reason=" + Uri.encode(reason) + zone;
                 final String baseJson = HttpURLConnHelper.requestByPOST(url, sentContent);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -280,7 +286,9 @@ public class TrafficActivity extends SwipeBackActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
-            setSpinnerDatas(data);
+            // A failed or empty car list leaves the form without cars.
+            if (data != null && !data.isEmpty())
+                setSpinnerDatas(data);
         }
     }
 
