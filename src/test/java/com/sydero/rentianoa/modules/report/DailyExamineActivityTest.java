@@ -63,12 +63,12 @@ public class DailyExamineActivityTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("", shadowOf(dialog).getMessage().toString());
-        ((EditText) shadowOf(dialog).getView()).setText("请补充数据");
+        ((EditText) shadowOf(dialog).getView()).setText("请补充数据&报表");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "审批成功".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter() != before);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("张三（经理）：请补充数据\n", shadowOf(dialog).getMessage().toString());
+        assertEquals("张三（经理）：请补充数据&报表\n", shadowOf(dialog).getMessage().toString());
 
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -38,6 +38,7 @@ import java.time.Duration;
 
 import static com.sydero.rentianoa.OaTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,14 @@ public class DetailsReportActivityTest {
         View talk = activity.findViewById(R.id.bt_sendvoice);
         assertEquals(View.VISIBLE, talk.getVisibility());
         File recording = new File(DetailsReportActivity.PATH_DOWNLOAD + "/AudioRecorder/ 测试录音000.mp3");
+        // a gesture the page takes over ends the recording as a lift does
+        recording.delete();
+        long start = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.app.Dialog recordingDialog = ShadowDialog.getLatestDialog();
+        talk.dispatchTouchEvent(MotionEvent.obtain(start, start + 1500, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertFalse(recordingDialog.isShowing());
         // a recording that never reached the file fails its upload, and the next request goes through at once
         for (int bytes : new int[]{0, 256}) {
             long now = SystemClock.uptimeMillis();

@@ -54,16 +54,20 @@ public class SendReportActivityTest {
     @Test
     public void aDraftIsSavedReloadedAndSentWithTheSiteFields() throws Exception {
         SendReportActivity activity = openOn(16);
-        field(activity, R.id.et_work_of_today).setText("巡查门店");
+        field(activity, R.id.et_work_of_today).setText("巡查门店&仓库");
         field(activity, R.id.et_problem_feedback).setText("库存不足");
         field(activity, R.id.et_tomorrow_plan).setText("补货");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        // another day without a draft shows empty fields
+        activity.setCalendar(null);
+        ((DayPickerView) activity.findViewById(R.id.calendar_view)).updateDate(2026, 11, 15);
+        waitFor(() -> field(activity, R.id.et_tomorrow_plan).getText().length() == 0);
         activity.finish();
 
         final SendReportActivity again = openOn(16);
         waitFor(() -> field(again, R.id.et_tomorrow_plan).getText().toString().equals("补货"));
-        assertEquals("巡查门店", field(again, R.id.et_work_of_today).getText().toString());
+        assertEquals("巡查门店&仓库", field(again, R.id.et_work_of_today).getText().toString());
         again.findViewById(R.id.xiaxianBt1).performClick();
         field(again, R.id.et_adress).setText("正定县");
         again.findViewById(R.id.cb_save).performClick();
@@ -73,7 +77,7 @@ public class SendReportActivityTest {
         waitFor(again::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         String sent = HttpURLConnHelper.requestByGET(Const.RTOA.URL_DEPT_REPORT_DETAILS + "?uid=3&date=2026-12-16");
-        assertTrue(sent.contains("\"content1\":\"巡查门店\""));
+        assertTrue(sent.contains("\"content1\":\"巡查门店\\u0026仓库\""));
         assertTrue(sent.contains("\"content5\":\"正定县\""));
         assertTrue(sent.contains("\"flag\":1"));
         assertTrue(sent.contains("\"level\":\"B\""));

@@ -56,6 +56,9 @@ public class DailyExaminePresenter {
 				// list from getDeptsInfo does not replace it.
 				if (depts == null)
 					depts = (List<Dept>) msg.obj;
+				// A failed request leaves nothing to show.
+				if (depts == null)
+					return;
 				
 				List<String> deptNames = new ArrayList<String>();
 				for (int i = 0; i < depts.size(); i++) {
@@ -112,7 +115,9 @@ public class DailyExaminePresenter {
 	
 	public void onActivityDestory() {
 		activity.unbindService(conn);
-		activity.stopService(activity.getIntent());
+		activity.stopService(new Intent(activity, MyService.class));
+		// Ends the polling for departments that have not come.
+		conn.isDataBack = true;
 
 	}
 

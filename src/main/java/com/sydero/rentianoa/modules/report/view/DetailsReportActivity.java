@@ -383,6 +383,7 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         bt_sendVoice.setPressed(false);
                         mHandler.removeMessages(3);
                         // recorder is non-null only if the dialog opened and startRecording ran.
@@ -536,8 +537,14 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
                         resReport.img = MyMSG.Instance().getMyImg();
                         // The row is added locally so the list updates without reloading; the
                         // server copy is not read back.
-                        notices.add(resReport);
-                        mHandler.sendEmptyMessage(2);
+                        // The row is added on the main thread, where the list reads it.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                notices.add(resReport);
+                                mHandler.sendEmptyMessage(2);
+                            }
+                        });
                     }
                 }
             }).start();
@@ -720,8 +727,13 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
             recorder.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            // A recorder that did not start is released, so it is not stopped later.
+            recorder.release();
+            recorder = null;
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
     }
 

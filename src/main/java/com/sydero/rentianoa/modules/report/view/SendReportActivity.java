@@ -542,6 +542,10 @@ public class SendReportActivity extends SwipeBackActivity implements ISendDailyV
 		tv_calender.setText(year+"年"+mMonth+"月"+mDay+"日");
 		dailyDate = year+"-"+mMonth+"-"+mDay;
 		Log.e("日期",dailyDate);
+		// The fields show the picked date's draft, or nothing.
+		et_work_of_today.setText("");
+		et_problem_feedback.setText("");
+		et_tomorrow_plan.setText("");
 		getSaveDaily();
 		handler.sendEmptyMessageDelayed(0,100);
 	}

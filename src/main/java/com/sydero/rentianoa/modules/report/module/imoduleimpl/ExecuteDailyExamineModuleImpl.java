@@ -1,5 +1,7 @@
 package com.sydero.rentianoa.modules.report.module.imoduleimpl;
 
+import android.net.Uri;
+
 import com.google.gson.reflect.TypeToken;
 import com.sydero.rentianoa.common.constant.Const;
 import com.sydero.rentianoa.common.net.HttpURLConnHelper;
@@ -34,7 +36,7 @@ public class ExecuteDailyExamineModuleImpl implements IExecuteDailyExmineModule 
     @Override
     public ResExamineMsg submitExamine(String uid, String dailyID, String notice) {
 
-        String sendContent="uid="+uid+"&notice="+notice+"&id="+dailyID;
+        String sendContent="uid="+uid+"&notice="+Uri.encode(notice)+"&id="+dailyID;
         String baseJson = HttpURLConnHelper.requestByPOST(Const.RTOA.URL_SUBMIT_EXAMINE,sendContent);
         // Stays null when the response cannot be parsed, so callers must check for null.
         ResExamineMsg resMsg = null;

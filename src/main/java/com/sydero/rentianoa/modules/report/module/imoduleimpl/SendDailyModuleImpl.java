@@ -1,5 +1,6 @@
 package com.sydero.rentianoa.modules.report.module.imoduleimpl;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.sydero.rentianoa.MyApp;
@@ -50,15 +51,15 @@ public class SendDailyModuleImpl implements ISendDailyModule {
 		String muid=daily.getUid();
 		String zct=daily.getZct();
 		// parkinfo is always sent as the literal text "null".
-		String sendContent="today_work="+messageContent+"&summy="+
-		messageMatters+"&tomorrow_plan="+messageTomorrow+"&date="+messageDate+"&parkinfo="+"null"+"&uid="+muid+"&zct="+zct;
+		String sendContent="today_work="+Uri.encode(messageContent)+"&summy="+
+		Uri.encode(messageMatters)+"&tomorrow_plan="+Uri.encode(messageTomorrow)+"&date="+messageDate+"&parkinfo="+"null"+"&uid="+muid+"&zct="+zct;
 		if("2".equals(MyApp.getInstance().getZone())){
 			if(daily.isXiaxian.equals("0")){
 				sendContent+=("&x="+daily.getX()+"&address="+daily.getAddress());
 			}
 			// sd is sent as "1" with level and content, otherwise always as "2".
 			if(daily.getSd().equals("1")){
-				sendContent+=("&sd="+daily.getSd()+"&level="+daily.getLevel()+"&sdcontent="+daily.getSdcontent());
+				sendContent+=("&sd="+daily.getSd()+"&level="+daily.getLevel()+"&sdcontent="+Uri.encode(daily.getSdcontent()));
 			}else {
 				sendContent+=("&sd=2");
 			}
@@ -66,7 +67,7 @@ public class SendDailyModuleImpl implements ISendDailyModule {
 		}
 		// The bf field is added only when getResp() is 1.
 		if(MyApp.getInstance().getResp()==1){
-			sendContent+=("&bf="+daily.getFkcontent());
+			sendContent+=("&bf="+Uri.encode(daily.getFkcontent()));
 		}
 		Log.e("json",sendContent);
 
