@@ -130,7 +130,7 @@ public class ProjectActivity extends SwipeBackActivity{
             // Converts sum to 万元 and rounds half up to two decimals, e.g. "1234567" gives
             // 123.4567, shown as 123.46. A non-numeric sum throws NumberFormatException.
             double sum = Double.parseDouble(data.data.get(index).sum)/10000;
-            BigDecimal bigDecimal = new BigDecimal(sum);
+            BigDecimal bigDecimal = BigDecimal.valueOf(sum);
             tv_count.setText("年度总业绩：" +bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()+ "万元");
 
             lineView.setDrawDotLine(false);//点与点是否用线连接

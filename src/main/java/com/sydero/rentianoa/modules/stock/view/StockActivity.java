@@ -124,7 +124,7 @@ public class StockActivity extends SwipeBackActivity {
             // Shown in units of 10,000, rounded half-up to two decimals: je "1234567" gives
             // 123.46.
             double sum = Double.parseDouble(data.list1.get(index).je) / 10000;
-            BigDecimal b = new BigDecimal(sum);
+            BigDecimal b = BigDecimal.valueOf(sum);
             tv_count.setText("当前库值：" + (b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) + "万元");
             tv_admin.setText("管理员：" + data.list1.get(index).userName);
             lineView.setDrawDotLine(false); //是否填充圆点
