@@ -139,14 +139,22 @@ public class MySendTasklistActivityTest {
     @Test
     public void anAcceptanceNeedsAnOptionAndAScoreUpToHundred() throws Exception {
         final MySendTasklistActivity activity = open(0);
+        // confirmed while the options have not come, their request having failed
+        String optionsUrl = Const.RTOA.URL_TASK_YSXXLIST;
+        Const.RTOA.URL_TASK_YSXXLIST = "http://127.0.0.1:1/";
+        try {
+            row(activity, find(activity, "安装调试")).checkBox.performClick();
+            android.app.Dialog unloaded = ShadowDialog.getLatestDialog();
+            ((EditText) unloaded.findViewById(R.id.dafen)).setText("88");
+            ((android.support.v7.app.AlertDialog) unloaded).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("验收选项未加载", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Const.RTOA.URL_TASK_YSXXLIST = optionsUrl;
+        }
         row(activity, find(activity, "安装调试")).checkBox.performClick();
         final android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         final NiceSpinner options = dialog.findViewById(R.id.apply_spinner_content);
-        // confirmed before the options arrive
-        ((EditText) dialog.findViewById(R.id.dafen)).setText("88");
-        ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("验收选项未加载", ShadowToast.getTextOfLatestToast());
         waitFor(() -> options.getText().toString().equals("合格"));
         for (String score : new String[]{"", "101", "88"}) {
             ((EditText) dialog.findViewById(R.id.dafen)).setText(score);
