@@ -1,9 +1,6 @@
 package com.sydero.rentianoa.modules.stock;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -39,11 +36,8 @@ public class StockActivityTest {
         assertEquals("当前库值：123.46万元", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_count)).getText().toString());
         ScrollView scroll = activity.findViewById(R.id.sv);
         // on a screen where the first batch fits, a drag brings the next
-        scroll.measure(View.MeasureSpec.makeMeasureSpec(scroll.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         scroll.layout(0, 0, scroll.getWidth(), 20000);
-        long now = SystemClock.uptimeMillis();
-        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        scrollToEnd(scroll);
         assertEquals(4, rows.getChildCount());
         scrollToEnd(scroll);
         assertEquals(6, rows.getChildCount());

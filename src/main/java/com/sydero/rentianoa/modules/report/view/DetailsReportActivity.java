@@ -725,13 +725,9 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
         try {
             recorder.prepare();
             recorder.start();
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
             // A recorder that did not start is released, so it is not stopped later.
-            recorder.release();
-            recorder = null;
-        } catch (IOException e) {
-            e.printStackTrace();
             recorder.release();
             recorder = null;
         }

@@ -128,8 +128,6 @@ public class MonthPlanFragment extends Fragment implements AdapterView.OnItemCli
 										myRefreshListView.setVisibility(View.GONE);
 									}
 								} else {
-									// Later pages clear the load-more state before the redraw.
-									myRefreshListView.setLoading(false);
 									adapter.notifyDataSetChanged();
 								}
 							}

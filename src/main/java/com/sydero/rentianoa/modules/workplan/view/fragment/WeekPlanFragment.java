@@ -122,8 +122,6 @@ public class WeekPlanFragment extends Fragment implements AdapterView.OnItemClic
                                             myRefreshListView.setVisibility(View.GONE);
                                         }
                                     } else {
-                                        // Later pages clear the load-more state before the redraw.
-                                        myRefreshListView.setLoading(false);
                                         adapter.notifyDataSetChanged();
                                     }
                             }
