@@ -87,20 +87,18 @@ public class MyService extends Service {
 	}
 
 	private PendingIntent getDefalutIntent(int flags) {
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, new Intent(), flags);
-		return pendingIntent;
+		return PendingIntent.getActivity(this, 1, new Intent(), flags);
 	}
 
 	// 当下载完成时，点击安装新apk
 	private PendingIntent getInstallIntent(String apkFile) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.parse("file://" + apkFile), "application/vnd.android.package-archive");
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
+		return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	// 当下载完成时，直接安装新的apk
-	private Intent getInstallIntent2(String apkFile) {
+	private Intent getStartInstallIntent(String apkFile) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		intent.setDataAndType(Uri.parse("file://" + apkFile), "application/vnd.android.package-archive");
@@ -115,8 +113,7 @@ public class MyService extends Service {
 		Uri uri = Uri.fromFile(new File(apkFile));
 
 		intent.setDataAndType(uri, "image/*");
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
+		return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	public class MyBinder extends Binder {
@@ -215,7 +212,7 @@ public class MyService extends Service {
 			return allReportsDetails;
 		}
 
-		public void setAllReport() {
+		public void clearAllReport() {
 			allReports = null;
 		}
 
@@ -270,10 +267,10 @@ public class MyService extends Service {
 				int length = conn.getContentLength();
 				is = conn.getInputStream();
 
-				File ApkFile = CommonUtil.createFile(Const.RTOA.PATH_DOWNLOAD,
+				File file = CommonUtil.createFile(Const.RTOA.PATH_DOWNLOAD,
 						apkName);
 
-				fos = new FileOutputStream(ApkFile);
+				fos = new FileOutputStream(file);
 				int count = 0;
 				byte[] buf = new byte[2048];
 				int numread = 0;
@@ -344,7 +341,7 @@ public class MyService extends Service {
 				}
 				break;
 			case 3:
-				startActivity(getInstallIntent2(apkUri));
+				startActivity(getStartInstallIntent(apkUri));
 				break;
 			default:
 				break;

@@ -15,7 +15,7 @@ public class DateUtil {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
 
-    public static String formatTimeInMillis2(long millis) {
+    public static String formatDate(long millis) {
         return formatTimeInMillis(millis, "yyyy-MM-dd");
     }
 

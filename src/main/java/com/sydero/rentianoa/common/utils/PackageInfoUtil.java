@@ -7,7 +7,7 @@ import com.sydero.rentianoa.MyApp;
 /** This app's installed version. */
 public class PackageInfoUtil {
 
-    public int getVersionCode2() {
+    public int getVersionCode() {
         MyApp app = MyApp.getInstance();
         try {
             return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;

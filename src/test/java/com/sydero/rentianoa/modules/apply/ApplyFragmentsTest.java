@@ -80,7 +80,7 @@ public class ApplyFragmentsTest {
     @Test
     public void myApprovalsShowTheirStateAndOpenTheirDetail() throws Exception {
         ListView list = show(ApplyFragment.newInstance("2", "1"));
-        assertEquals("李四    " + DateUtil.formatTimeInMillis2(1765500000000L) + "    未审批", text(list, 0, R.id.notification_date));
+        assertEquals("李四    " + DateUtil.formatDate(1765500000000L) + "    未审批", text(list, 0, R.id.notification_date));
         assertTrue(text(list, 1, R.id.notification_date).endsWith("已读"));
         Intent detail = click(list, 0);
         assertEquals(11, detail.getIntExtra("type", 0));
@@ -146,7 +146,7 @@ public class ApplyFragmentsTest {
 
         ListView mine = show(ApplyFragment.newInstance("1", "1"));
         assertEquals("请假申请", text(mine, 0, R.id.notification_subject));
-        assertTrue(text(mine, 0, R.id.notification_date).startsWith(DateUtil.formatTimeInMillis2(System.currentTimeMillis())));
+        assertTrue(text(mine, 0, R.id.notification_date).startsWith(DateUtil.formatDate(System.currentTimeMillis())));
         assertTrue(shown(click(mine, 0)).contains("病假"));
     }
 }

@@ -79,7 +79,7 @@ public class KaoqinListActivity extends AppCompatActivity {
 
             @Override
             public long getItemId(int position) {
-                // The record id returned here reaches onItemClick as arg3. getItem returns null,
+                // The record id returned here reaches onItemClick as id. getItem returns null,
                 // so this id is the only handle to a row.
                 return list.get(position).id;
             }
@@ -101,10 +101,10 @@ public class KaoqinListActivity extends AppCompatActivity {
     private void registerListeners() {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent= new Intent(KaoqinListActivity.this, NotificationDetailsActivity.class);
-                // arg3 is the row's record id from getItemId, sent as a long extra.
-                intent.putExtra("id",arg3);
+                // id is the row's record id from getItemId, sent as a long extra.
+                intent.putExtra("id",id);
                 intent.putExtra("type",15);
                 startActivity(intent);
             }

@@ -70,9 +70,8 @@ public class LoginActivity extends Activity implements IUserLoginView, View.OnCl
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
-		// 32 is SOFT_INPUT_ADJUST_PAN, so the window pans rather than resizes when the keyboard
-		// opens.
-		getWindow().setSoftInputMode(32);
+		// The window pans rather than resizes when the keyboard opens.
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 		setContentView(R.layout.activity_login);
 		findViews();
@@ -85,9 +84,9 @@ public class LoginActivity extends Activity implements IUserLoginView, View.OnCl
 	}
 
 	private void initAnim() {
-		Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.login_splash);
-		splash.startAnimation(anim2);
-		anim2.setAnimationListener(new Animation.AnimationListener() {
+		Animation anim = AnimationUtils.loadAnimation(this, R.anim.login_splash);
+		splash.startAnimation(anim);
+		anim.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -126,7 +125,7 @@ public class LoginActivity extends Activity implements IUserLoginView, View.OnCl
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		btnLogin.setText("正在登录");
 		mPresenter.login();
 	}
@@ -301,7 +300,7 @@ public class LoginActivity extends Activity implements IUserLoginView, View.OnCl
 	private void firstRun() {
 
 		SharedPreferences sharedPreferences = getSharedPreferences("firstrun", MODE_PRIVATE);
-		Boolean firstrun = sharedPreferences.getBoolean("first", true);
+		boolean firstrun = sharedPreferences.getBoolean("first", true);
 		if (firstrun) {
 			// The flag is committed before the dialog is shown, so the dialog appears only on the
 			// first launch, however it is closed.

@@ -28,7 +28,7 @@ public class MainPresenter {
                 } catch (RuntimeException e) {
                     apk = null;
                 }
-                if (apk != null && apk.version_inner <= new PackageInfoUtil().getVersionCode2()) {
+                if (apk != null && apk.version_inner <= new PackageInfoUtil().getVersionCode()) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -80,6 +80,7 @@ import com.sydero.rentianoa.R;
 import com.sydero.rentianoa.common.CurrentLocation;
 import com.sydero.rentianoa.common.JsonCallback;
 import com.sydero.rentianoa.common.constant.Const;
+import com.sydero.rentianoa.common.constant.Constants;
 import com.sydero.rentianoa.common.net.OkHttp3Utils;
 import com.sydero.rentianoa.common.utils.BitmapUtil;
 import com.sydero.rentianoa.common.utils.CameraUtil;
@@ -182,7 +183,7 @@ public class MainActivity extends CIMMonitorActivity implements SettingPresenter
     /**
      * The pack interval is in seconds, and the real-time polling period is set from it.
      */
-    public int packInterval = 15;
+    public int packInterval = Constants.DEFAULT_PACK_INTERVAL;
     private RealTimeHandler realTimeHandler = new RealTimeHandler();
     private RealTimeLocRunnable realTimeLocRunnable = null;
     private SensorManager mSensorManager;
@@ -284,8 +285,6 @@ public class MainActivity extends CIMMonitorActivity implements SettingPresenter
 
         // 获取提示消息
         getTip();
-
-        Map<String, String> hashMap=new HashMap<>();
     }
 
     public void doHttpAsync(String myUrl, Map<String, String> myHashMap) {
@@ -343,7 +342,6 @@ public class MainActivity extends CIMMonitorActivity implements SettingPresenter
                 id, new Intent(context, NotificationDetailsActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        Notification notification = null;
 
         mBuilder.setAutoCancel(true);// 点击后让通知将消失
         mBuilder.setDefaults(Notification.DEFAULT_ALL);
@@ -354,8 +352,7 @@ public class MainActivity extends CIMMonitorActivity implements SettingPresenter
         mBuilder.setContentText(message.content);
         mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
         mBuilder.setContentIntent(contentIntent);
-        notification = mBuilder.build();
-        notificationManager.notify(id, notification);
+        notificationManager.notify(id, mBuilder.build());
     }
 
     /*
@@ -374,7 +371,7 @@ public class MainActivity extends CIMMonitorActivity implements SettingPresenter
                             ServerApkInfo version = CommonUtil.gson.fromJson(info.getRetDetail(), type);
                             PackageInfoUtil packageInfoUtil = new PackageInfoUtil();
                             // 判断如果版本低于当前最新版本
-                            if (packageInfoUtil.getVersionCode2() < Integer.parseInt(version.version)) {
+                            if (packageInfoUtil.getVersionCode() < Integer.parseInt(version.version)) {
                                 creatDialog(version.info, version.type);
                             }
                         }
@@ -928,8 +925,7 @@ public class MainActivity extends CIMMonitorActivity implements SettingPresenter
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            View rootView = inflater.inflate(R.layout.fragment_drawer, container, false);
-            return rootView;
+            return inflater.inflate(R.layout.fragment_drawer, container, false);
         }
 
         @Override
@@ -1151,8 +1147,8 @@ public class MainActivity extends CIMMonitorActivity implements SettingPresenter
                     registerGPSReceiver();
                 }
                 // The first argument is the gather interval and the second the pack interval, both
-                // in seconds. Here that means 5 and packInterval, which starts at 15.
-                MyApp.getInstance().mClient.setInterval(5, packInterval);
+                // in seconds.
+                MyApp.getInstance().mClient.setInterval(Constants.DEFAULT_GATHER_INTERVAL, packInterval);
                 MyApp.getInstance().mClient.startGather(traceListener);
             }
 

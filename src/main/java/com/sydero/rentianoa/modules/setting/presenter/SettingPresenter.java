@@ -27,8 +27,8 @@ public class SettingPresenter {
     private ServerApkInfo serverApkInfo;
     private DownloadListener downloadListener;     // Activity要实现的监听
     
-    public SettingPresenter(ISettingView setttingView, Activity activity){
-        mView = setttingView;
+    public SettingPresenter(ISettingView settingView, Activity activity){
+        mView = settingView;
         this.activity = activity;
         // The activity must implement DownloadListener, or this cast throws ClassCastException.
         this.downloadListener = (DownloadListener)activity;

@@ -147,7 +147,7 @@ public class ApplyFragment extends Fragment {
 
 					tvBiaoti.setText(list.get(position).bdname);
 					tvContent.setText(
-							DateUtil.formatTimeInMillis2(list.get(position).time1) + "    " + list.get(position).typeName);
+							DateUtil.formatDate(list.get(position).time1) + "    " + list.get(position).typeName);
 				} else {
 					tvBiaoti.setText(list.get(position).bdname);
 
@@ -172,7 +172,7 @@ public class ApplyFragment extends Fragment {
 					}
 
 					tvContent.setText(list.get(position).name + "    "
-							+ DateUtil.formatTimeInMillis2(list.get(position).time1) + "    " + list.get(position).typeName);
+							+ DateUtil.formatDate(list.get(position).time1) + "    " + list.get(position).typeName);
 				}
 
 				return view;

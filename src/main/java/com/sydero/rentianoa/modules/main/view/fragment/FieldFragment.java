@@ -378,31 +378,27 @@ public class FieldFragment extends Fragment implements View.OnClickListener {
                 // Dismissed before the request, so a second tap cannot submit the same dialog
                 // again.
                 dialog.dismiss();
-                new
-
-                        OkHttp3Utils().
-
-                        post(Const.RTOA.URL_DK_ADD, map, new OkHttp3Utils.HttpCallback() {
-                            @Override
-                            public void onSuccess(String data) {
-                                Log.e("daka", data + "11");
-                                Type type = new TypeToken<DKDetails>() {
-                                }.getType();
-                                DKDetails msg = CommonUtil.gson.fromJson(data, type);
-                                if (msg.msg.equals("1")) {
-                                    // On success the dialog is rebuilt with the success layout.
-                                    // dkDetails and mDKLocation must still be set here.
-                                    creteDialog(R.layout.dialog_clock_success);
-                                } else {
-                                    ToastUtil.showMessage(msg.msg);
-                                }
-                            }
-                        });
+                new OkHttp3Utils().post(Const.RTOA.URL_DK_ADD, map, new OkHttp3Utils.HttpCallback() {
+                    @Override
+                    public void onSuccess(String data) {
+                        Log.e("daka", data + "11");
+                        Type type = new TypeToken<DKDetails>() {
+                        }.getType();
+                        DKDetails msg = CommonUtil.gson.fromJson(data, type);
+                        if (msg.msg.equals("1")) {
+                            // On success the dialog is rebuilt with the success layout.
+                            // dkDetails and mDKLocation must still be set here.
+                            creteDialog(R.layout.dialog_clock_success);
+                        } else {
+                            ToastUtil.showMessage(msg.msg);
+                        }
+                    }
+                });
                 break;
             case R.id.field_manual_button:
                 if (MainActivity.isLocServiceEnable(getContext())) {
                     // Cleared so the dialog uses the fix from this press. The 500 ms delayed
-                    // message 5 lets the spin animation show before circleAnimStop2 starts the
+                    // message 5 lets the spin animation show before circleAnimStopAndLocate starts the
                     // request.
                     this.mDKLocation = null;
                     circleAnimStart();
@@ -485,8 +481,7 @@ public class FieldFragment extends Fragment implements View.OnClickListener {
     }
 
     public PendingIntent getDefalutIntent(int flags) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(getActivity(), 1, new Intent(), flags);
     }
 
     /**
@@ -549,7 +544,7 @@ public class FieldFragment extends Fragment implements View.OnClickListener {
      * while it plays. Zone "1" fetches the clock-in details first, and getDKDetails then calls
      * getDKPlace.
      */
-    private void circleAnimStop2() {
+    private void circleAnimStopAndLocate() {
 
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.field_whorl_anim_off);
         whorlView.startAnimation(animation);
@@ -601,7 +596,7 @@ public class FieldFragment extends Fragment implements View.OnClickListener {
                         if (MyApp.getInstance().getZone().equals("1")) {
                             creteDialog(R.layout.dialog_clock_details);
                         } else {
-                            upDataLocation2();
+                            upDataDKPlace();
                         }
                     }
                 }
@@ -612,17 +607,17 @@ public class FieldFragment extends Fragment implements View.OnClickListener {
 
     /**
      * true only before the first upDataLocation call, and again after a successful
-     * upDataLocation2.
+     * upDataDKPlace.
      */
     private boolean once = true;
 
     /**
      * Only the first upload after once is set, and a sign-out, keep their type. Later ones are
-     * sent as 0 (Auto) until upDataLocation2 succeeds.
+     * sent as Auto until upDataDKPlace succeeds.
      */
     private void upDataLocation(int t) {
         if (!once && t != LocationType.SignOut) {
-            t = 0;
+            t = LocationType.Auto;
         }
         Log.e("t", t + "");
         once = false;
@@ -663,7 +658,7 @@ public class FieldFragment extends Fragment implements View.OnClickListener {
         }).start();
     }
 
-    private void upDataLocation2() {
+    private void upDataDKPlace() {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", MyApp.getInstance().getMyUid());
         map.put("t", "1");
@@ -724,7 +719,7 @@ public class FieldFragment extends Fragment implements View.OnClickListener {
                     returnResult(tempType, 0);
                     break;
                 case 5:
-                    circleAnimStop2();
+                    circleAnimStopAndLocate();
                     break;
             }
         }
@@ -870,16 +865,16 @@ public class FieldFragment extends Fragment implements View.OnClickListener {
     }
 
     private String getConnectWifiSsid() {
-        WifiManager wifiManager1 = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo wifiInfo = wifiManager1.getConnectionInfo();
+        WifiManager wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // Android returns the SSID wrapped in double quotes, so the first and last characters are
         // cut, e.g. "\"Office\"" becomes "Office".
         return wifiInfo.getSSID().substring(1, wifiInfo.getSSID().length() - 1);
     }
 
     private String getConnectWifiBSsid() {
-        WifiManager wifiManager1 = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo wifiInfo = wifiManager1.getConnectionInfo();
+        WifiManager wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
         ConnectivityManager connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo.State wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();

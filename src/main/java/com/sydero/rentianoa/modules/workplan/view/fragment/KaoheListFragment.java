@@ -94,7 +94,7 @@ public class KaoheListFragment extends Fragment {
                 DataList item = list.get(position);
                 ((TextView) row.findViewById(R.id.notification_subject)).setText(item.bdname);
                 ((TextView) row.findViewById(R.id.notification_date)).setText(item.name + "    "
-                        + DateUtil.formatTimeInMillis2(item.time1) + "    " + (item.status < STATES.length ? STATES[item.status] : ""));
+                        + DateUtil.formatDate(item.time1) + "    " + (item.status < STATES.length ? STATES[item.status] : ""));
                 return row;
             }
         };
