@@ -65,7 +65,6 @@ import com.farsunset.cim.sdk.android.model.ReplyBody;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.mingle.sweetpick.CustomDelegate;
 import com.mingle.sweetpick.DimEffect;
 import com.mingle.sweetpick.SweetSheet;
@@ -288,9 +287,9 @@ public class MainActivity extends CIMMonitorActivity implements SettingPresenter
     }
 
     public void doHttpAsync(String myUrl, Map<String, String> myHashMap) {
-        PostRequest postRequest = OkGo.post(myUrl)
-                .tag(this);
-        postRequest.params(myHashMap)
+        OkGo.<TaskData>post(myUrl)
+                .tag(this)
+                .params(myHashMap)
                 .execute(new JsonCallback<TaskData>(TaskData.class) {
                     @Override
                     public void onSuccess(Response<TaskData> response) {

@@ -138,14 +138,14 @@ public class ProjectActivity extends SwipeBackActivity{
             //底部字
             ArrayList<String> stringList = new ArrayList<>();//底部日期(X轴要显示的信息)
             ArrayList<ArrayList<Integer>> dataList = new ArrayList<>();//底部信息
-            ArrayList<Integer> floatList = new ArrayList<>();
+            ArrayList<Integer> featList = new ArrayList<>();
 
             for (int j = 0; j < data.data.get(index).data.size(); j++) {
                 // The X-axis label is time from character 5 onward. A string shorter than five
                 // characters throws.
                 String time = data.data.get(index).data.get(j).time.substring(5);
                 String f = data.data.get(index).data.get(j).feat;
-                double fd = Double.valueOf(f);
+                double fd = Double.parseDouble(f);
                 stringList.add(time);
                 // Negative values are plotted as zero.
                 if(fd<0){
@@ -153,11 +153,11 @@ public class ProjectActivity extends SwipeBackActivity{
                 }
                 // The cast applies before the division, so the value is truncated and then divided
                 // as an integer, e.g. 25999.9 becomes 25999, then 2.
-                floatList.add( (int) fd/10000);
+                featList.add( (int) fd/10000);
             }
             lineView.setBottomTextList(stringList);
             // The chart gets a single series.
-            dataList.add(floatList);
+            dataList.add(featList);
 
             lineView.setDataList(dataList);
             addView.addView(addLayout);

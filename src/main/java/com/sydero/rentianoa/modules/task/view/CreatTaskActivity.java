@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.sydero.rentianoa.Base2Activity;
 import com.sydero.rentianoa.R;
 import com.sydero.rentianoa.common.JsonCallback;
@@ -85,9 +84,7 @@ public class CreatTaskActivity extends Base2Activity {
     }
 
     public void doHttpAsync(String url, Map<String, String> m) {
-        PostRequest postRequest = OkGo.<TaskData>post(url)
-                .tag(this).params(m);
-        postRequest.execute(new JsonCallback<TaskData>(TaskData.class) {
+        OkGo.<TaskData>post(url).tag(this).params(m).execute(new JsonCallback<TaskData>(TaskData.class) {
             @Override
             public void onSuccess(Response<TaskData> response) {
                 // Only code 0 counts as success. Result 1 makes MySendTasklistActivity reload from

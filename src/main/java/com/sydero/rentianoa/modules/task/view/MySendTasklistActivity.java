@@ -11,7 +11,6 @@ import cn.showzeng.demo.Interface.DialogFragmentDataCallback;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.sydero.rentianoa.Base2Activity;
 import com.sydero.rentianoa.MyApp;
 import com.sydero.rentianoa.R;
@@ -67,10 +66,9 @@ public class MySendTasklistActivity extends Base2Activity implements SetZhuyemia
     }
 
     public void doHttpAsync(String url, Map<String, String> m) {
-        PostRequest postRequest = OkGo.<TaskData>post(url)
-                .tag(this).params(m);
-        postRequest.execute(new
-                JsonCallback<TaskData>(TaskData.class) {
+        OkGo.<TaskData>post(url)
+                .tag(this).params(m)
+                .execute(new JsonCallback<TaskData>(TaskData.class) {
 
                     @Override
                     public void onSuccess(Response<TaskData> response) {
@@ -214,10 +212,9 @@ public class MySendTasklistActivity extends Base2Activity implements SetZhuyemia
      * Posts a comment. Code 0 passes silently; any other code shows the server message.
      */
     private void sendPinglun(String s, Map<String, String> m) {
-        PostRequest postRequest = OkGo.<TaskData>post(s)
-                .tag(this).params(m);
-        postRequest.execute(new
-                JsonCallback<TaskData>(TaskData.class) {
+        OkGo.<TaskData>post(s)
+                .tag(this).params(m)
+                .execute(new JsonCallback<TaskData>(TaskData.class) {
 
                     @Override
                     public void onSuccess(Response<TaskData> response) {

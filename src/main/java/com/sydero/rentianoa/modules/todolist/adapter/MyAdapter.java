@@ -389,8 +389,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         xx.addAll(response.body().data.xx);
                         ArrayList<String> datas = new ArrayList<>();
                         for (DataList dd : response.body().data.xx) {
-                            String ss = dd.xuanxiang;
-                            datas.add(ss);
+                            datas.add(dd.xuanxiang);
                         }
                         nSAdapter = new NiceSpinnerAdapter(mLayoutInflater.getContext(), datas);
                         spinner.setAdapter(nSAdapter);

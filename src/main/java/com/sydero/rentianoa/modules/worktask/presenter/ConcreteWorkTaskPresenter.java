@@ -234,7 +234,7 @@ public class ConcreteWorkTaskPresenter {
     /**
      * 执行验收
      */
-    public void onExamine(String tid, String notice, Activity contexs) {
+    public void onExamine(String tid, String notice, Activity activity) {
         // s=3 is sent together with the task id and the note. On reply "1", the passed Activity is
         // finished with RESULT_OK.
         OkHttpUtil.getDefault().doPostAsync(
@@ -248,10 +248,10 @@ public class ConcreteWorkTaskPresenter {
                         if (info.isSuccessful()) {
                             Log.e("onExamine", info.getRetDetail());
                             ResMsg msg = CommonUtil.gson.fromJson(info.getRetDetail(), ResMsg.class);
-                            if ((msg.msg.equals("1"))) {
+                            if (msg.msg.equals("1")) {
                                 ToastUtil.showMessage("验收成功");
-                                contexs.setResult(Activity.RESULT_OK);
-                                contexs.finish();
+                                activity.setResult(Activity.RESULT_OK);
+                                activity.finish();
                             } else {
                                 ToastUtil.showMessage("验收失败");
                             }

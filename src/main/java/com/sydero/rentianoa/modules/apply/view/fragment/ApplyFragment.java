@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.sydero.rentianoa.R;
 import com.sydero.rentianoa.common.JsonCallback;
 import com.sydero.rentianoa.common.constant.Const;
@@ -254,7 +253,7 @@ public class ApplyFragment extends Fragment {
 	 */
 	private void doHttpAsync(final String url, Map<String, String> hashMap) {
 
-		((PostRequest) ((PostRequest) OkGo.post(url).tag(this)).params(hashMap)).execute(new JsonCallback<TaskData>(TaskData.class) {
+		OkGo.<TaskData>post(url).tag(this).params(hashMap).execute(new JsonCallback<TaskData>(TaskData.class) {
 			@Override
 			public void onSuccess(Response<TaskData> response) {
 
