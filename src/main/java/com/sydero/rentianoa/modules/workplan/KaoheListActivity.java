@@ -59,8 +59,7 @@ public class KaoheListActivity extends Base2Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kaohe_list);
         setStatusBarDarkMode();
-        // Same test as type == 6.
-        if (getIntent().getIntExtra("type", 0) - 4 == 2) {
+        if (getIntent().getIntExtra("type", 0) == 6) {
             list.add("我的计划");
             list.add("我的审批");
             ((TextView) findViewById(R.id.title_tv_back)).setText("计划");
@@ -72,7 +71,7 @@ public class KaoheListActivity extends Base2Activity {
             // ApplyFragment "1" and "2".
             pagerList.add(new ApplyListFragment());
             ((TextView) findViewById(R.id.title_tv_back)).setText("申请");
-            ((ImageView) findViewById(R.id.title_iv_send)).setVisibility(View.GONE);
+            findViewById(R.id.title_iv_send).setVisibility(View.GONE);
         } else if (getIntent().getIntExtra("type", 0) == 8) {
             list.add("车辆管理");
             list.add("我的车辆");

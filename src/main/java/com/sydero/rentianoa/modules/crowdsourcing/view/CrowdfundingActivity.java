@@ -81,7 +81,6 @@ public class CrowdfundingActivity extends SwipeBackActivity {
 				R.layout.menu_zc, null);
 		dialogRight = new AlertDialog.Builder(CrowdfundingActivity.this)
 				.setView(viewRight).create();
-		dialogRight.getWindow().setGravity(Gravity.TOP);
 		dialogRight.getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
 		tvRight.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -171,8 +171,8 @@ public class ZcProjectDetailActivity extends SwipeBackActivity {
                 // A failed response is only logged, so the screen stays without a list.
                 if (info.isSuccessful()) {
                     Log.e("众筹", info.getRetDetail());
-                    Type type = new TypeToken<ZcProjectDetails>( ) {
-                    }.getType( );
+                    Type type = new TypeToken<ZcProjectDetails>() {
+                    }.getType();
                     data = CommonUtil.gson.fromJson(info.getRetDetail(), type);
                     if (data != null && "0".equals(data.acl)) {
                         finish();

@@ -142,11 +142,11 @@ public class MonthApplyListActivity extends SwipeBackActivity implements View.On
     }
 
     /**
-     * t is the isWeek flag. It selects both the endpoint and which branch handles the reply.
+     * isWeek selects both the endpoint and which branch handles the reply.
      */
-    private void postAsync(final boolean t) {
+    private void postAsync(final boolean isWeek) {
         String url;
-        if (t)
+        if (isWeek)
             url = Const.RTOA.URL_WEEK_PLAN_APPLY;
         else
             url = Const.RTOA.URL_MONTH_PLAN_APPLY;
@@ -161,7 +161,7 @@ public class MonthApplyListActivity extends SwipeBackActivity implements View.On
                     public void onResponse(HttpInfo info) throws IOException {
                         if (info.isSuccessful()) {
                             Log.e("Plan", info.getRetDetail());
-                            if (t) {
+                            if (isWeek) {
                                 // The server reports no permission as a string data value of -2 or
                                 // -1. The whole body must match exactly, and anything else is
                                 // parsed as a list.

@@ -94,7 +94,7 @@ public class MonthDetailActivity extends SwipeBackActivity implements OnDismissL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows with a null s show their text in a dialog. Other rows open the linked task.
         if (adapter.getItem(position).s == null) {
-            initDialog2(position);
+            showItemDialog(position);
         } else {
             Intent intent = new Intent(MonthDetailActivity.this, WorkTaskActivity.class);
             // Unboxes i, so a row with a non-null s must also carry a non-null i.
@@ -166,15 +166,15 @@ public class MonthDetailActivity extends SwipeBackActivity implements OnDismissL
                 getIntent().getStringExtra("title"), buttonText, new String[]{"通过"}, null, this, AlertView.Style.Alert, this).setCancelable(false).setOnDismissListener(this);
     }
 
-    private void initDialog2(int positon) {
+    private void showItemDialog(int position) {
         // Marks the info dialog as open, so approval clicks are ignored until type is read from
         // the intent again.
         type = 8;
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setTitle(data.data.get(positon).title);
+        dialog.setTitle(data.data.get(position).title);
         // Example: the detail text, then "80% 考核人：" followed by the reviewer name on a second
         // line.
-        dialog.setMessage(data.data.get(positon).detail + "\n" + data.data.get(positon).score + "% 考核人：" + data.data.get(positon).applyname);
+        dialog.setMessage(data.data.get(position).detail + "\n" + data.data.get(position).score + "% 考核人：" + data.data.get(position).applyname);
         dialog.setNegativeButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
