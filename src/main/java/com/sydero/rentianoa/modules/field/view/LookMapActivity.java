@@ -26,7 +26,6 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
-import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.reflect.TypeToken;
@@ -281,7 +280,7 @@ public class LookMapActivity extends SwipeBackActivity {
 			}
 			OverlayOptions ooPolyline = new PolylineOptions().width(7)
 					.colorsValues(colors).points(points);
-			Polyline mPolyline = (Polyline) mBaiduMap.addOverlay(ooPolyline);
+			mBaiduMap.addOverlay(ooPolyline);
 
 			// 设置地图中心
 			LatLng cenpt = new LatLng(Double

@@ -93,7 +93,7 @@ public class StockAdapter extends BaseAdapter {
             for (int i = 0; i < data.list1.get(position).list.size(); i++) {
                 String month = data.list1.get(position).list.get(4 - i).substring(0, 7);
                 String money = data.list1.get(position).list.get(4 - i).substring(8);
-                double count = Double.valueOf(money);
+                double count = Double.parseDouble(money);
                 bottomTextList.add(month);
                 // Negative amounts are drawn as 0, and the cast to int drops the fraction.
                 if (count < 0) {

@@ -136,7 +136,7 @@ public class StockActivity extends SwipeBackActivity {
             for (int j = 0; j < data.list1.get(index).list.size(); j++) {
                 String month = data.list1.get(index).list.get(4 - j).substring(0, 7);
                 String money = data.list1.get(index).list.get(4 - j).substring(8);
-                double count = Double.valueOf(money);
+                double count = Double.parseDouble(money);
                 bottomTextList.add(month);
                 if (count < 0) {
                     count = 0;

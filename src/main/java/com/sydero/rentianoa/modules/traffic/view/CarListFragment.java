@@ -177,13 +177,13 @@ public class CarListFragment extends Fragment {
     private void registerListeners() {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Intent intent = new Intent(getActivity(),
                         NotificationDetailsActivity.class);
                 // The details screen gets the row's id field, widened to long, plus a fixed type
                 // of 12.
-                intent.putExtra("id", (long) list.get(arg2).id);
+                intent.putExtra("id", (long) list.get(position).id);
                 intent.putExtra("type", 12);
                 startActivity(intent);
             }

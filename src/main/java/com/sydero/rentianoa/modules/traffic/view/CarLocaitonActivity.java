@@ -27,7 +27,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
-import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.reflect.TypeToken;
@@ -163,10 +162,10 @@ public class CarLocaitonActivity extends SwipeBackActivity implements DatePicker
 
                         points.add(new LatLng(Double.parseDouble(guijiList.get(i).latBD),Double.parseDouble(guijiList.get(i).lngBD)));
                         // One colour entry per point, all the same value.
-                        colors.add(Integer.valueOf(0xff4b6aba));
+                        colors.add(0xff4b6aba);
                     }
                     OverlayOptions ooPolyline = new PolylineOptions().width(7).colorsValues(colors).points(points);
-                    Polyline polyline = (Polyline) mBaiduMap.addOverlay(ooPolyline);
+                    mBaiduMap.addOverlay(ooPolyline);
                     LatLng cenpt = new LatLng(Double.parseDouble(guijiList.get(guijiList.size()-1).latBD), Double.parseDouble(guijiList.get(guijiList.size()-1).lngBD));
                     // Centres on the newest point at zoom 13.
                     mMapStatus = new MapStatus.Builder().target(cenpt).zoom(13f).build();

@@ -17,7 +17,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
-import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.reflect.TypeToken;
@@ -99,13 +98,13 @@ public class PersonalCarGjActivity extends AppCompatActivity {
                         points.add(new LatLng(Double.parseDouble(guijiList.get(i).lat), Double.parseDouble(guijiList.get(i).lng)));
                         // Every point gets the same colour, so the whole track is drawn in one
                         // colour.
-                        colors.add(Integer.valueOf(0xFF4B6ABA));
+                        colors.add(0xFF4B6ABA);
                     }
 
                     OverlayOptions ooPolyline = new PolylineOptions().width(7)
                             .colorsValues(colors).points(points);
 
-                    Polyline polyline = (Polyline) mBaiduMap.addOverlay(ooPolyline);
+                    mBaiduMap.addOverlay(ooPolyline);
 
 
                     //设定中心点坐标
