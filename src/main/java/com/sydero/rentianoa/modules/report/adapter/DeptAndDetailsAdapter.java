@@ -78,20 +78,20 @@ public class DeptAndDetailsAdapter extends BaseAdapter {
         }else {
             view=LayoutInflater.from(mContext).inflate(R.layout.item_lv_report, null, false);
             //日报
-            TextView employeeNname=(TextView)view.findViewById(R.id.report_name);//名字
+            TextView employeeName=(TextView)view.findViewById(R.id.report_name);//名字
             TextView publishDate=(TextView)view.findViewById(R.id.report_time);//时间
             TextView dailyContent=(TextView)view.findViewById(R.id.report_message);//内容
             TextView employeePost=(TextView)view.findViewById(R.id.report_position);//职位
             CircleImageView ivTouxiang=(CircleImageView) view.findViewById(R.id.report_avatar_iv);
             TextView tvDmLast=(TextView)view.findViewById(R.id.tv_report_last_text);//第二个头像
-            employeeNname.setText(details.get(i-dept.size()).yonghuming);
+            employeeName.setText(details.get(i-dept.size()).yonghuming);
             publishDate.setText((String) details.get(i-dept.size()).shijian);
-            dailyContent.setText((String)details.get(i-dept.size()).content);
-            employeePost.setText((String)details.get(i-dept.size()).zhiwu);
+            dailyContent.setText(details.get(i-dept.size()).content);
+            employeePost.setText(details.get(i-dept.size()).zhiwu);
             // The avatar URL is URL_BASE_TEAM followed by the entry's touxiang path.
-            String TOUXIANG = Const.RTOA.URL_BASE_TEAM + details.get(i-dept.size()).touxiang;
+            String touxiang = Const.RTOA.URL_BASE_TEAM + details.get(i-dept.size()).touxiang;
             tvDmLast.setText("");
-            Glide.with(mContext).load(TOUXIANG).into(ivTouxiang);
+            Glide.with(mContext).load(touxiang).into(ivTouxiang);
         }
         return view;
     }

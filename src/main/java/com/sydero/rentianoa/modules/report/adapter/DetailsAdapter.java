@@ -91,7 +91,7 @@ public class DetailsAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view= inflater.inflate(R.layout.item_lv_report,null,false );
-            holder.employeeNname=(TextView)view.findViewById(R.id.report_name);//名字
+            holder.employeeName=(TextView)view.findViewById(R.id.report_name);//名字
             holder.publishDate=(TextView)view.findViewById(R.id.report_time);//时间
             holder.dailyContent=(TextView)view.findViewById(R.id.report_message);//内容
             holder.employeePost=(TextView)view.findViewById(R.id.report_position);//职位
@@ -102,12 +102,10 @@ public class DetailsAdapter extends BaseAdapter {
             holder = (Holder) view.getTag();
         }
         //判断是否上传了头像
-        String substring = Const.RTOA.URL_BASE;
-        String TOUXIANG = substring + data.get(i).img;
-        int i1 = TOUXIANG.length();
-        if (i1>32){
+        String touxiang = Const.RTOA.URL_BASE + data.get(i).img;
+        if (touxiang.length()>32){
             holder.tvDmLast.setText("");
-            Glide.with(context).load(TOUXIANG).into(holder.ivTouxiang);
+            Glide.with(context).load(touxiang).into(holder.ivTouxiang);
         }else {
             // uid % 7 picks one of the seven colours, e.g. uid 23 gives 2. A negative uid gives a
             // negative index and throws.
@@ -118,10 +116,10 @@ public class DetailsAdapter extends BaseAdapter {
         }
         // Every field is set on each call because recycled views still hold the previous row's
         // text.
-        holder.employeeNname.setText(data.get(i).name.toString());
+        holder.employeeName.setText(data.get(i).name.toString());
         holder.publishDate.setText(data.get(i).time.toString());
-        holder.dailyContent.setText((String)data.get(i).content);
-        holder.employeePost.setText((String)data.get(i).post);
+        holder.dailyContent.setText(data.get(i).content);
+        holder.employeePost.setText(data.get(i).post);
 
 
 
@@ -131,7 +129,7 @@ public class DetailsAdapter extends BaseAdapter {
     private class Holder {
         public CircleImageView ivTouxiang;
         public TextView tvDmLast;
-        public TextView employeeNname;
+        public TextView employeeName;
         public TextView publishDate;
         public TextView dailyContent;
         public TextView employeePost;

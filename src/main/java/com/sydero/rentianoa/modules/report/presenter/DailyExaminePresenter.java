@@ -129,9 +129,9 @@ public class DailyExaminePresenter {
 		private boolean isDataBack = false;
 
 		@Override
-		public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+		public void onServiceConnected(ComponentName name, IBinder service) {
 
-			final MyService.MyBinder myBinder = (MyService.MyBinder) arg1;
+			final MyService.MyBinder myBinder = (MyService.MyBinder) service;
 
 			depts = myBinder.getLocalDepts();
 
@@ -181,7 +181,7 @@ public class DailyExaminePresenter {
 		}
 
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName name) {
 			
 
 			

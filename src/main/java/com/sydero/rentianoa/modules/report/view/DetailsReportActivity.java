@@ -109,7 +109,7 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
     private Qgfx qg;
     private TextView dailyContent;
     private TextView publishDate;
-    private TextView employeeNname;
+    private TextView employeeName;
     private TextView tv_title_boss;
     private TextView tv_boss;
     private TextView dailyMatters;
@@ -139,10 +139,10 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    setView2();
+                    showReport();
                     break;
                 case 1:
-                    setView3();
+                    showPickedDayReport();
                     break;
                 case 2:
                     // isFirst is cleared once the current user's name is found among the replies
@@ -170,9 +170,9 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
 
     /**
      * Full render after the first load. It builds the image options and the reply adapter, so it
-     * must run before setView3, which only notifies that adapter.
+     * must run before showPickedDayReport, which only notifies that adapter.
      */
-    private void setView2() {
+    private void showReport() {
         initOptions();
         examineAdapter = new ExamineAdapter(DetailsReportActivity.this, notices);
         report_details_list.setAdapter(examineAdapter);
@@ -278,7 +278,7 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
             tvTouxiangLastText.setText(name.substring(name.length() - 1));
             ivTouxiang.setVisibility(View.INVISIBLE);
         }
-        employeeNname.setText(name);
+        employeeName.setText(name);
 
         // Both charts read qg, so qx must be present in the response.
         creatChart();
@@ -288,17 +288,17 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
     }
 
     /**
-     * Light redraw after picking a calendar day. It reuses the adapter from setView2 and adopts
+     * Light redraw after picking a calendar day. It reuses the adapter from showReport and adopts
      * the new report's id, so later replies and scores go to that report.
      */
-    void setView3() {
+    void showPickedDayReport() {
         if (MyApp.getInstance().getMyUid().equals("29") && reportsDetails.zct != null) {
             tv_boss.setVisibility(View.VISIBLE);
             tv_title_boss.setVisibility(View.VISIBLE);
             tv_boss.setText(reportsDetails.zct);
             Log.e("boss", reportsDetails.zct);
         }
-        employeeNname.setText(name);
+        employeeName.setText(name);
         publishDate.setText(time);
         publishDate2.setText("发布：" + time);
 
@@ -342,7 +342,7 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
             }
         });
         calenderView.setController(this);//设置日历的控制类
-        employeeNname = (TextView) findViewById(R.id.reporter_name);
+        employeeName = (TextView) findViewById(R.id.reporter_name);
         tv_boss = (TextView) findViewById(R.id.tv_boss);
         tv_title_boss = (TextView) findViewById(R.id.tv_title_boss);
         publishDate = (TextView) findViewById(R.id.report_time);
@@ -458,8 +458,7 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
     @Override
     public int getMaxYear() {
         // Year span handed to the DayPickerView controller.
-        int count = 3;
-        return count;
+        return 3;
     }
 
     @Override
@@ -577,7 +576,7 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
                     reportsDetails = CommonUtil.gson.fromJson(info.getRetDetail(), type);
                     notices = reportsDetails.notices;
                     qg = reportsDetails.qx;
-                    setView2();
+                    showReport();
 
                 } else {
                     Log.e("Reports", info.getRetDetail());
@@ -604,7 +603,7 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
                     notices.clear();
                     notices.addAll(reportsDetails.notices);
                     qg = reportsDetails.qx;
-                    setView3();
+                    showPickedDayReport();
                 } else {
                     Log.e("Reports", info.getRetDetail());
                 }

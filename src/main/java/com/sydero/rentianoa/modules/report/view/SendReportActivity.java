@@ -194,8 +194,8 @@ public class SendReportActivity extends SwipeBackActivity implements ISendDailyV
 			@Override
 			public void onSuccess(String json) {
 				Type jsonType = new TypeToken<Msg>() { }.getType();
-				Msg msg2 = CommonUtil.gson.fromJson(json,jsonType);
-				if(msg2.msg.equals("1")){
+				Msg msg = CommonUtil.gson.fromJson(json,jsonType);
+				if(msg.msg.equals("1")){
 					ToastUtil.showMessage("保存成功");
 				}
 			}
@@ -486,12 +486,6 @@ public class SendReportActivity extends SwipeBackActivity implements ISendDailyV
 			CommonUtil.showToast(this, "正在发送中，请稍等片刻");
 			break;
 		case 3:
-			int cw = et_work_of_today.getText().toString().trim()
-					.length();
-			int cp = et_problem_feedback.getText().toString()
-					.trim().length();
-			int cn = et_tomorrow_plan.getText().toString().trim()
-					.length();
 			StringBuffer sb = new StringBuffer();
 			if (daily.getDailyContent().trim().length() == 0
 					&& daily.getDailyMatters().trim().length() == 0
@@ -601,8 +595,7 @@ public class SendReportActivity extends SwipeBackActivity implements ISendDailyV
 				.build();
 
 		final OkHttpClient mOkHttpClient = new OkHttpClient();
-		Call call1 = mOkHttpClient.newCall(request);
-		call1.enqueue(new okhttp3.Callback() {
+		mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 			}

@@ -72,8 +72,7 @@ public class SendDailyModuleImpl implements ISendDailyModule {
 		Log.e("json",sendContent);
 
 		
-		String baseJson=HttpURLConnHelper.requestByPOST(Const.RTOA.URL_SEND_DAILY, sendContent);
-		return baseJson;
+		return HttpURLConnHelper.requestByPOST(Const.RTOA.URL_SEND_DAILY, sendContent);
 	}
 
 
