@@ -4,5 +4,5 @@ package com.sydero.rentianoa.modules.main.view.iview;
  * Callback for a page switch that receives the newly selected position.
  */
 public interface IPagerChange {
-    void pagerChange(int positon);
+    void pagerChange(int position);
 }
