@@ -68,7 +68,7 @@ public class MySendTasklistActivityTest {
     /** The row whose text is title, or -1. */
     private static int find(MySendTasklistActivity activity, String title) {
         for (int i = 0; i < adapter(activity).getItemCount(); i++) {
-            if (row(activity, i).itemView.getText().toString().equals(title)) {
+            if (row(activity, i).tvItem.getText().toString().equals(title)) {
                 return i;
             }
         }
@@ -97,7 +97,7 @@ public class MySendTasklistActivityTest {
     @Test
     public void theListShowsGroupsPagesOnAndReloads() throws Exception {
         final MySendTasklistActivity activity = open(0);
-        assertEquals("待办", row(activity, 0).itemView.getText().toString());
+        assertEquals("待办", row(activity, 0).tvItem.getText().toString());
         final int firstPage = adapter(activity).getItemCount();
         View refresh = activity.findViewById(R.id.swipeRefreshLayout);
         RecyclerView list = activity.findViewById(R.id.rv_list);

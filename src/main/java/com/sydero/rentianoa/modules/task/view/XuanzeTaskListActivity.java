@@ -15,7 +15,6 @@ import com.sydero.rentianoa.R;
 import com.sydero.rentianoa.common.JsonCallback;
 import com.sydero.rentianoa.common.constant.Const;
 import com.sydero.rentianoa.modules.task.bean.Taskben;
-import com.sydero.rentianoa.modules.todolist.bean.AllData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +30,8 @@ public class XuanzeTaskListActivity extends Base2Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_xuanze_task_list);	setStatusBarDarkMode();
+        setContentView(R.layout.activity_xuanze_task_list);
+        setStatusBarDarkMode();
         mTreeListView = (TreeListView) findViewById(R.id.tree_list_view);
         Map<String, String> loginMap = new HashMap<>();
         // Posts with an empty parameter map. The tree view is only filled once the response
@@ -58,10 +58,9 @@ public class XuanzeTaskListActivity extends Base2Activity {
                                 TreeNode firstLevelNode = new TreeNode(response.body().data.get(i).children.get(k).id+"", response.body().data.get(i).id+"", response.body().data.get(i).children.get(k).label,k);//次级节点
                                 mNodes.add(firstLevelNode);
                                 for(int l=0;l<response.body().data.get(i).children.get(k).children.size();l++){
-                                    // Third-level children are cast to AllData to read id and
-                                    // label. Their parent ID is the second-level node's ID, so
-                                    // child 7 under node 3 becomes ("7", "3", label, l).
-                                    TreeNode secondLevelNode = new TreeNode(((AllData)response.body().data.get(i).children.get(k).children.get(l)).id+"",response.body().data.get(i).children.get(k).id+"",((AllData)response.body().data.get(i).children.get(k).children.get(l)).label,l);
+                                    // A third-level node's parent ID is the second-level node's
+                                    // ID, so child 7 under node 3 becomes ("7", "3", label, l).
+                                    TreeNode secondLevelNode = new TreeNode(response.body().data.get(i).children.get(k).children.get(l).id+"",response.body().data.get(i).children.get(k).id+"",response.body().data.get(i).children.get(k).children.get(l).label,l);
                                     mNodes.add(secondLevelNode);
                                 }
                             }

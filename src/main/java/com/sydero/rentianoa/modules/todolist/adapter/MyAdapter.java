@@ -97,12 +97,12 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((NormalItem) holder).viewColor.setBackgroundColor(Color.parseColor(mData.get(position).color));
             }
             ((NormalItem)holder).tvEndtime.setText(mData.get(position).endTime);
-            ((NormalItem) holder).itemView.setText(mData.get(position).title);
+            ((NormalItem) holder).tvItem.setText(mData.get(position).title);
             if (holder.getItemViewType() == 2) {
-                ((NormalItem) holder).itemView.setTextColor(mLayoutInflater.getContext().getResources().getColor(R.color.main_time_text));
-                ((NormalItem) holder).itemView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((NormalItem) holder).tvItem.setTextColor(mLayoutInflater.getContext().getResources().getColor(R.color.main_time_text));
+                ((NormalItem) holder).tvItem.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             } else if (holder.getItemViewType() == 1) {
-                ((NormalItem) holder).itemView.setTextColor(mLayoutInflater.getContext().getResources().getColor(R.color.black));
+                ((NormalItem) holder).tvItem.setTextColor(mLayoutInflater.getContext().getResources().getColor(R.color.black));
             }
             // The due-time color is set only when wc is not 1: beyond 0 uses task_text1, anything
             // else uses head_image_2. With wc 1 the recycled view keeps its previous color.
@@ -258,7 +258,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((NormalItem) holder).ivBq.setImageResource(R.drawable.biaoqian);
             }
         } else if (holder.getItemViewType() == 0) {
-            ((NormalItem) holder).itemView.setText(mData.get(position).typeName);
+            ((NormalItem) holder).tvItem.setText(mData.get(position).typeName);
         }
 
     }
@@ -269,16 +269,12 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * One holder type serves both layouts. Header rows only touch itemView.
+     * One holder type serves both layouts. Header rows only touch tvItem.
      */
     public class NormalItem extends RecyclerView.ViewHolder {
         public TextView tv;
         public TextView tvEndtime;
-        /**
-         * This field hides RecyclerView.ViewHolder.itemView. Inside this class it is the TextView
-         * R.id.item, not the row's root view.
-         */
-        public TextView itemView;
+        public TextView tvItem;
         public ImageView iv;
         public CheckBox checkBox;
         public RelativeLayout rl_root;
@@ -308,7 +304,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewColor = (ImageView) view.findViewById(R.id.view_color);
             ck=(ImageView)view.findViewById(R.id.ck);
             ivBq=(ImageView)view.findViewById(R.id.iv_biaoqian) ;
-            itemView = (TextView) view.findViewById(R.id.item);
+            tvItem = (TextView) view.findViewById(R.id.item);
             tvBaifen = (TextView) view.findViewById(R.id.tv_baifenbi);
             tvEndtime = (TextView) view.findViewById(R.id.endTime);
             checkBox = (CheckBox) view.findViewById(R.id.checkbox);

@@ -5,9 +5,9 @@ import com.sydero.rentianoa.modules.worktask.bean.ResMsg;
 
 public interface IConcreteWorkTaskModule {
     /**
-     * The uid argument is sent to the server as the id field.
+     * The task id is sent to the server as the id field.
      */
-    ConcreteWorkTask getConcreteWorkTaskById(long uid);
+    ConcreteWorkTask getConcreteWorkTaskById(long id);
 
     // 接受任务
     ResMsg acceptAssignments(long id);

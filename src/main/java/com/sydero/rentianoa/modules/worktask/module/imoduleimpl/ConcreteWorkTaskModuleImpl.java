@@ -18,10 +18,9 @@ public class ConcreteWorkTaskModuleImpl implements IConcreteWorkTaskModule {
      * Unlike the other lookups, parse errors are not caught here and reach the caller.
      */
     @Override
-    public ConcreteWorkTask getConcreteWorkTaskById(long uid) {
+    public ConcreteWorkTask getConcreteWorkTaskById(long id) {
         //1.拼URL地址
-        String sendContent = "id=" + uid;
-        // The uid argument is posted as the id field.
+        String sendContent = "id=" + id;
         String baseJson = HttpURLConnHelper.requestByPOST(Const.RTOA.URL_CONCRETE_WORK_TASK, sendContent);
         Log.e("Json", baseJson);
         Log.e("id", sendContent);
