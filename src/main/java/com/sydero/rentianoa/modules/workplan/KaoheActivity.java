@@ -28,7 +28,7 @@ public class KaoheActivity extends AppCompatActivity {
             @Override
             public void onClickListener(SuperTextView superTextView) {
                 Intent intent = new Intent(KaoheActivity.this,KaoheListActivity.class);
-                // Type 6 gives the plan tabs, because 6 - 4 == 2. The list fragments receive "2".
+                // Type 6 gives the plan tabs. The list fragments receive "2" (type - 4).
                 intent.putExtra("type",6);
                 startActivity(intent);
             }

@@ -43,7 +43,7 @@ public class MonthPlanAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_workplan, null);
-        TextView tv_titel = view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         TextView tv_superior = view.findViewById(R.id.tv_superior);
         TextView tv_hr = view.findViewById(R.id.tv_hr);
         TextView tv_ceo = view.findViewById(R.id.tv_ceo);
@@ -51,7 +51,7 @@ public class MonthPlanAdapter extends BaseAdapter {
         // becomes "FGH". A title shorter than five characters throws.
         data.get(position).newTitle = data.get(position).title.substring(5);
 
-        tv_titel.setText(data.get(position).username + "  " + data.get(position).title);
+        tv_title.setText(data.get(position).username + "  " + data.get(position).title);
 
         // Status 1 marks all three stages, 2 leaves the superior stage, and 3 marks only the CEO
         // stage. Any other status keeps the layout's default backgrounds.

@@ -45,14 +45,12 @@ public class WeekPlanDetailAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_weekplan_detail, null);
         TextView tv_title=view.findViewById(R.id.tv_title);
-        TextView tv_junior=view.findViewById(R.id.tv_superior);
-        // checkName goes into the view with id tv_superior, and userName into the view with id
-        // tv_hr.
-        TextView tv_superior=view.findViewById(R.id.tv_hr);
+        TextView tv_check=view.findViewById(R.id.tv_superior);
+        TextView tv_user=view.findViewById(R.id.tv_hr);
         TextView tv_status=view.findViewById(R.id.status);
         tv_title.setText(data.get(position).title);
-        tv_junior.setText(data.get(position).checkName);
-        tv_superior.setText(data.get(position).userName);
+        tv_check.setText(data.get(position).checkName);
+        tv_user.setText(data.get(position).userName);
         // Null is tested first because the comparisons below unbox s. Once s is set, b must also
         // be non-null.
         if (data.get(position).s == null) {

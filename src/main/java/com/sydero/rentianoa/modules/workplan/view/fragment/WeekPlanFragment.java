@@ -112,18 +112,18 @@ public class WeekPlanFragment extends Fragment implements AdapterView.OnItemClic
                             // A response whose inner list is null changes nothing, including pno.
                             if (datas.data.data != null) {
                                 data.addAll(datas.data.data);
-                                    pno++;
-                                    // First page: create the adapter and hide the list entirely if
-                                    // that page had no rows.
-                                    if (adapter == null) {
-                                        adapter = new WeekPlanAdapter(getActivity(), data);
-                                        lv.setAdapter(adapter);
-                                        if (data.size() == 0) {
-                                            myRefreshListView.setVisibility(View.GONE);
-                                        }
-                                    } else {
-                                        adapter.notifyDataSetChanged();
+                                pno++;
+                                // First page: create the adapter and hide the list entirely if
+                                // that page had no rows.
+                                if (adapter == null) {
+                                    adapter = new WeekPlanAdapter(getActivity(), data);
+                                    lv.setAdapter(adapter);
+                                    if (data.size() == 0) {
+                                        myRefreshListView.setVisibility(View.GONE);
                                     }
+                                } else {
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                         } else {
                             Log.e("WeekPlan", info.getRetDetail());
