@@ -311,9 +311,9 @@ public class LookMapActivity extends SwipeBackActivity {
 	 * @param licheng_id
 	 */
 	private void fieldStatus(String licheng_id) {
-		// Mode 0 is MODE_PRIVATE. Keyed by uid, so each user on the device has a separate trip id.
+		// Keyed by uid, so each user on the device has a separate trip id.
 		// commit writes synchronously, so the value is stored before this returns.
-		SharedPreferences sp = getSharedPreferences("personal_car_info", 0);
+		SharedPreferences sp = getSharedPreferences("personal_car_info", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(MyApp.getInstance().getMyUid(), licheng_id);
 		editor.commit();
@@ -323,7 +323,7 @@ public class LookMapActivity extends SwipeBackActivity {
 	 * 获取开始里程状态
 	 */
 	private String getPersonalCarStatus() {
-		SharedPreferences sp = getSharedPreferences("personal_car_info", 0);
+		SharedPreferences sp = getSharedPreferences("personal_car_info", MODE_PRIVATE);
 		// "0" is returned when this user has no entry, meaning no trip.
 		return sp.getString(MyApp.getInstance().getMyUid(), "0");
 	}

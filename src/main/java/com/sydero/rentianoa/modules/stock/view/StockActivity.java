@@ -176,17 +176,17 @@ public class StockActivity extends SwipeBackActivity {
                     @Override
                     public void onResponse(HttpInfo info) throws IOException {
                         if (info.isSuccessful()) {
-                            Log.e("WeekPlan", info.getRetDetail());
-                            Type stockList = new TypeToken<StockList>() {
+                            Log.e("Stock", info.getRetDetail());
+                            Type type = new TypeToken<StockList>() {
                             }.getType();
-                            data = CommonUtil.gson.fromJson(info.getRetDetail(), stockList);
+                            data = CommonUtil.gson.fromJson(info.getRetDetail(), type);
                             // Only the first batch of up to three rows is added here; the rest
                             // come from scrolling.
                             creatLine();
 
                             setViewGone(loadLayout);
                         } else {
-                            Log.e("WeekPlan", info.getRetDetail());
+                            Log.e("Stock", info.getRetDetail());
                         }
 
                     }

@@ -102,7 +102,7 @@ public class StockDetailListActivity extends SwipeBackActivity{
                     @Override
                     public void onResponse(HttpInfo info) throws IOException {
                         if (info.isSuccessful()) {
-                            Log.e("WeekPlan", info.getRetDetail());
+                            Log.e("Stock", info.getRetDetail());
                             Type type = new TypeToken<DetailWhList>() {
                             }.getType();
                             DetailWhList datas = CommonUtil.gson.fromJson(info.getRetDetail(), type);
@@ -127,7 +127,7 @@ public class StockDetailListActivity extends SwipeBackActivity{
                             if(pno==1)setViewGone(loadLayout);
                             pno++;
                         } else {
-                            Log.e("WeekPlan", info.getRetDetail());
+                            Log.e("Stock", info.getRetDetail());
                             // A failed page ends its load-more, or the first page's overlay.
                             if (pno != 1)
                                 myRefreshListView.setLoading(false);

@@ -61,11 +61,11 @@ public class CarListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-            // FLAG_TRANSLUCENT_STATUS exists from API 19, hence the > 18 check.
-            if (Build.VERSION.SDK_INT > 18) {
-                Window window = getWindow();
-                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            }
+        // FLAG_TRANSLUCENT_STATUS exists from API 19, hence the > 18 check.
+        if (Build.VERSION.SDK_INT > 18) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
         setContentView(R.layout.activity_car_list);
         findViews();
         TextView title= (TextView) this.findViewById(R.id.title);
@@ -75,7 +75,7 @@ public class CarListActivity extends AppCompatActivity {
             title.setText("签到列表");
             getQdlist();
         }else if (getIntent().getIntExtra("type",0)==0){
-            okhttp();
+            getCarList();
         }else if (getIntent().getIntExtra("type",0)==2){
             title.setText("签到人员");
             // qdid arrives as an int extra and is sent as a string. A missing extra sends "0".
@@ -86,7 +86,7 @@ public class CarListActivity extends AppCompatActivity {
         registerListeners();
     }
 
-    private void okhttp() {
+    private void getCarList() {
         OkHttpUtil.getDefault().doPostAsync(
                 HttpInfo.Builder()
                         .setUrl(Const.RTOA.URL_CAR_LIST)

@@ -94,9 +94,9 @@ public class CarLocaitonActivity extends SwipeBackActivity implements DatePicker
 
         CreateMap();
         if(getIntent().getIntExtra("type",0)==0){
-            getDKListDetails();
+            getCarLocations();
 
-            // Each marker's title holds a carid, set in getDKListDetails. A tap reopens this
+            // Each marker's title holds a carid, set in getCarLocations. A tap reopens this
             // activity in track mode for that car. Returning false does not consume the click.
             mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
                 @Override
@@ -238,7 +238,7 @@ public class CarLocaitonActivity extends SwipeBackActivity implements DatePicker
         mBaiduMap.showInfoWindow(mInfoWindow);
     }
 
-    private void getDKListDetails() {
+    private void getCarLocations() {
 
         new OkHttp3Utils().get(Const.RTOA.URL_CAR_LOCATION_LIST, new OkHttp3Utils.HttpCallback() {
             @Override

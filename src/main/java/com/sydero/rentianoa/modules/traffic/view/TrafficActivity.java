@@ -180,8 +180,7 @@ public class TrafficActivity extends SwipeBackActivity implements View.OnClickLi
     }
 
     private void update() {
-        UpdateTextTask updateTextTask = new UpdateTextTask();
-        updateTextTask.execute();
+        new UpdateTextTask().execute();
     }
 
     @Override
