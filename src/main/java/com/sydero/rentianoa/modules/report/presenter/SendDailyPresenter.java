@@ -129,7 +129,6 @@ public class SendDailyPresenter {
         map.put("tomorrow_plan", messageTomorrow);
         map.put("date", messageDate);
         map.put("parkinfo", "null");
-        map.put("parkinfo", "null");
         map.put("uid", muid);
         map.put("zct", zct);
         // Same zone "2" rules as the module: x and address only when isXiaxian is "0", and sd is

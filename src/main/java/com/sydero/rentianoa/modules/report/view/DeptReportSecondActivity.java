@@ -38,14 +38,12 @@ public class DeptReportSecondActivity extends SwipeBackActivity {
     private LinearLayout loadLayout;
     private WhorlView loadView;
     private NextDept nextDept;
-    private Thread thread = new Thread();
     private DeptAndDetailsAdapter adapter;
-    private String deptid;
     /**
      * Holds page 1 of the current department, set only by getNextDeptByNet. The load listeners
      * read listrb from it, so it must be set before any pull-up load.
      */
-    private AllData AllList;
+    private AllData allList;
     /**
      * Page 1 always comes from getNextDeptByNet, so pull-up loading starts at page 2. Refresh
      * resets it to 2 for the same reason.
@@ -64,8 +62,6 @@ public class DeptReportSecondActivity extends SwipeBackActivity {
         TextView textView = (TextView) findViewById(R.id.title_tv_report_title);
         textView.setText(getIntent().getStringExtra("deptName"));
         textView.setCompoundDrawables(null, null, null, null);
-         // Falls back to 0 here, but the requests read the extra directly with a fallback of -1.
-         deptid = getIntent().getIntExtra("deptid", 0) + "";
         initView();
         getNextDeptByNet();
         //点击事件
@@ -74,11 +70,11 @@ public class DeptReportSecondActivity extends SwipeBackActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Rows are departments first, then reports. Example: with 3 departments, position
                 // 5 opens report details.get(2). A department row opens this same screen one level
-                // deeper, looked up by the same position in AllList.bmlist.
+                // deeper, looked up by the same position in allList.bmlist.
                 if (position < adapter.dept.size()) {
                     Intent intent = new Intent(DeptReportSecondActivity.this, DeptReportSecondActivity.class);
-                    intent.putExtra("deptid", AllList.bmlist.get(position).id);
-                    intent.putExtra("deptName", AllList.bmlist.get(position).mingcheng);
+                    intent.putExtra("deptid", allList.bmlist.get(position).id);
+                    intent.putExtra("deptName", allList.bmlist.get(position).mingcheng);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(DeptReportSecondActivity.this, NotificationDetailsActivity.class);
@@ -123,7 +119,7 @@ public class DeptReportSecondActivity extends SwipeBackActivity {
 
                     @Override
                     public void onLoad() {//上拉加载
-                        if (AllList.listrb.size()>0){
+                        if (allList.listrb.size()>0){
                             getReportByNet();
                         }else {
                             myRefreshListView.setLoading(false);
@@ -145,7 +141,7 @@ public class DeptReportSecondActivity extends SwipeBackActivity {
 
             @Override
             public void onLoad() {//上拉加载
-                if (AllList.listrb.size()>0){
+                if (allList.listrb.size()>0){
                     getReportByNet();
                 }else {
                     myRefreshListView.setLoading(false);
@@ -164,7 +160,7 @@ public class DeptReportSecondActivity extends SwipeBackActivity {
                 .execute(new JsonCallback<TaskData>(TaskData.class) {
                     @Override
                     public void onSuccess(Response<TaskData> response) {
-                        AllList = response.body().data;
+                        allList = response.body().data;
                         adapter = new DeptAndDetailsAdapter(DeptReportSecondActivity.this, response.body().data);
                         listView.setAdapter(adapter);
                         //没有权限

@@ -26,10 +26,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -162,7 +160,7 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
                     }
                     break;
                 case 3:
-                    ShowDialogCreateData();
+                    showRecordDialog();
                     break;
             }
         }
@@ -531,8 +529,7 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
                         Date date = new Date();
                         // Unpadded hour and minute: 9:05 on 3 June shows as "06-03 9:5".
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd H:m");
-                        String time = simpleDateFormat.format(date);
-                        resReport.time = time;
+                        resReport.time = simpleDateFormat.format(date);
                         resReport.img = MyMSG.Instance().getMyImg();
                         // The row is added locally so the list updates without reloading; the
                         // server copy is not read back.
@@ -689,8 +686,7 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
     private String file_exts = AUDIO_RECORDER_FILE_EXT_MP3;
 
     private String getFilename() {
-        String filepath = PATH_DOWNLOAD;
-        File file = new File(filepath, AUDIO_RECORDER_FOLDER);
+        File file = new File(PATH_DOWNLOAD, AUDIO_RECORDER_FOLDER);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -775,7 +771,7 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
      * Opens a non-cancellable recording dialog, starts the recorder and runs an elapsed-time clock
      * until ACTION_UP dismisses it and cancels the timer.
      */
-    private void ShowDialogCreateData() {
+    private void showRecordDialog() {
 
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -784,8 +780,6 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
         dialog.setCancelable(false);
 
         final TextView timer = (TextView) dialog.findViewById(R.id.timer);
-        ImageView view = (ImageView) dialog.findViewById(R.id.record);
-        ProgressBar bar = (ProgressBar) dialog.findViewById(R.id.rotate);
 
         dialog.show();
         startRecording();
@@ -969,23 +963,23 @@ public class DetailsReportActivity extends SwipeBackActivity implements DatePick
     public void onDafen(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请输入分数和评论");
-        View view2 = LayoutInflater.from(this).inflate(R.layout.dialog_dafen, null);
-        builder.setView(view2);
-        final EditText dafen = (EditText) view2.findViewById(R.id.dafen);
-        final EditText pingjia = (EditText) view2.findViewById(R.id.pingjia);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_dafen, null);
+        builder.setView(dialogView);
+        final EditText dafen = (EditText) dialogView.findViewById(R.id.dafen);
+        final EditText pingjia = (EditText) dialogView.findViewById(R.id.pingjia);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String a = dafen.getText().toString().trim();
-                String b = pingjia.getText().toString().trim();
+                String fs = dafen.getText().toString().trim();
+                String notice = pingjia.getText().toString().trim();
                 // Only emptiness and the 100 upper bound are checked here. Text that is not a
                 // number makes parseInt throw. The dialog closes on every branch.
-                if (a.length() == 0) {
+                if (fs.length() == 0) {
                     ToastUtil.showMessage("分数不能为空");
-                } else if (Integer.parseInt(a) > 100) {
+                } else if (Integer.parseInt(fs) > 100) {
                     ToastUtil.showMessage("最高分为100");
                 } else {
-                    doDafen(b, a);
+                    doDafen(notice, fs);
                 }
             }
         });

@@ -154,8 +154,7 @@ public class SendReportActivity extends SwipeBackActivity implements ISendDailyV
 
 	private void getSaveDaily(){
 		Map<String,Object> m = new HashMap<>();
-		String caid = MyApp.getInstance().getMyUid();
-		m.put("uid",caid);
+		m.put("uid",MyApp.getInstance().getMyUid());
 		m.put("date", dailyDate);
 		new OkHttp3Utils().post(Const.RTOA.URL_SAVE_DAILY, m, new OkHttp3Utils.HttpCallback() {
 			@Override
@@ -211,11 +210,11 @@ public class SendReportActivity extends SwipeBackActivity implements ISendDailyV
 		RBxiaxian1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(RBxiaxian1.isChecked() && i == 1){
+				if(RBxiaxian1.isChecked() && lastXiaxian == 1){
 					xiaxianRG.clearCheck();
-					i = 0;
+					lastXiaxian = 0;
 				}else{
-					i = 1;
+					lastXiaxian = 1;
 				}
 			}
 		});
@@ -224,22 +223,22 @@ public class SendReportActivity extends SwipeBackActivity implements ISendDailyV
 		RBxiaxian2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(RBxiaxian2.isChecked() && i == 2){
+				if(RBxiaxian2.isChecked() && lastXiaxian == 2){
 					xiaxianRG.clearCheck();
-					i = 0;
+					lastXiaxian = 0;
 				}else{
-					i = 2;
+					lastXiaxian = 2;
 				}
 			}
 		});
 		RBxiaxian3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(RBxiaxian3.isChecked() && i == 3){
+				if(RBxiaxian3.isChecked() && lastXiaxian == 3){
 					xiaxianRG.clearCheck();
-					i = 0;
+					lastXiaxian = 0;
 				}else{
-					i = 3;
+					lastXiaxian = 3;
 				}
 			}
 		});
@@ -279,7 +278,7 @@ public class SendReportActivity extends SwipeBackActivity implements ISendDailyV
 		calenderView.setController(this);
 
 		//日历背景
-		calender_back = (View) findViewById(R.id.calendar_back);
+		calender_back = findViewById(R.id.calendar_back);
 		calender_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -554,7 +553,7 @@ public class SendReportActivity extends SwipeBackActivity implements ISendDailyV
 
 	}
 
-	private int i = 0;
+	private int lastXiaxian = 0;
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
