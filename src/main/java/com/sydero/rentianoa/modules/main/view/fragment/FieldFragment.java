@@ -398,8 +398,8 @@ public class FieldFragment extends Fragment implements View.OnClickListener {
             case R.id.field_manual_button:
                 if (MainActivity.isLocServiceEnable(getContext())) {
                     // Cleared so the dialog uses the fix from this press. The 500 ms delayed
-                    // message 5 lets the spin animation show before circleAnimStopAndLocate starts the
-                    // request.
+                    // message 5 lets the spin animation show before circleAnimStopAndLocate starts
+                    // the request.
                     this.mDKLocation = null;
                     circleAnimStart();
                     handler.sendEmptyMessageDelayed(5, 500);
